@@ -1,0 +1,10 @@
+package app.core;
+
+import ka.Function0;
+
+/**
+ * Takes work to run, passed as a Function0.
+ */
+public interface Dispatcher {
+    void dispatch(Function0 queueEvent);
+}

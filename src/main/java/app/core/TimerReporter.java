@@ -1,0 +1,22 @@
+package app.core;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Reports single timings to the sink in milliseconds.
+ */
+public class TimerReporter {
+
+    private final TimerSink sink;
+
+    public TimerReporter(TimerSink tl) {
+        sink = tl;
+    }
+
+    public void report(String tag, long ms, TimeUnit level) {
+        // Converts the value to milliseconds and reports a count of 1, a 10000 ms window and 50
+        // buckets. Example: 2 seconds becomes 2000.
+        sink.recordAutoDetectingWindow(tag, level.toMillis(ms), 1L, 10 * 1000,
+                TimeUnit.MILLISECONDS,50);
+    }
+}

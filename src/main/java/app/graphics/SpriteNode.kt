@@ -1,0 +1,536 @@
+package app.graphics
+
+import android.opengl.GLES20
+import android.opengl.Matrix
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/**
+ * Base scene-graph node. Setters compare before writing, so repeated values never trigger bound
+ * updates, texture drops or dirty propagation.
+ */
+open class SpriteNode: EventDispatcher(){
+
+    private var rotation = 0f
+    private var positionX = 0f
+    private var positionY = 0f
+    private var width = 0f
+    private var height = 0f
+    private var parent: DisplayContainer? = null
+    private var gpuTexture: Int? = null
+    /**
+     * Starts true so a new node is drawn at least once; draw() clears it.
+     */
+    private var dirty = true
+    private var renderToTexture = false
+    /**
+     * Anchors are fractions of width and height; 0.5 puts the position at the centre.
+     */
+    private var anchorX = .5f
+    private var anchorY = .5f
+    private var scaleX = 1f
+    private var scaleY = 1f
+    private var alpha = 1f
+    private var visible = true
+
+    private val vertexSize = 2
+    private val vertexStride = vertexSize * 4
+    /**
+     * Unit quad as a triangle strip, used as texture coordinates when drawing the cached texture.
+     */
+    private val vertices = floatArrayOf(
+            0f, 1f,
+            0f, 0f,
+            1f, 1f,
+            1f, 0f
+    )
+    /**
+     * Direct, native-order buffer so GL can read it; 4 floats of 4 bytes each per pair gives 32
+     * bytes.
+     */
+    private val vertexBuffer: Buffer = ByteBuffer.allocateDirect(vertices.size * 4)
+            .order(ByteOrder.nativeOrder()).asFloatBuffer().put(vertices).position(0)
+
+    /**
+     * -1 means the texture program and its locations are not looked up yet; draw() fills them
+     * once.
+     */
+    private var program = -1
+    private var positionAttribute = -1
+    private var alphaAttribute = -1
+    private var rotationAttribute = -1
+    private var matrixAttribute = -1
+    private var matrixOriginAttribute = -1
+    private var matrixSizeAttribute = -1
+    private var textureCoordAttribute = -1
+    private var textureUnitAttribute = -1
+
+    /**
+     * Despite the name, this detaches the node from its parent.
+     */
+    fun notifyParent()
+    {
+        parent?.removeChild(this)
+    }
+
+    open fun setAlpha(value: Float)
+    {
+        if(alpha != value)
+        {
+            alpha = value
+            // Alpha is baked into the parent's cached texture, so only the parent's copy is
+            // dropped; this node's own texture stays valid.
+            parent?.setGpuTexture(null)
+            setDirty(true)
+        }
+    }
+
+    fun setBottom(value: Float)
+    {
+        // With height 20 and anchorY 0.5, setBottom(100) sets y to 90.
+        setY(value - getHeight() * getAnchorY())
+    }
+
+    /**
+     * Deletes the previous GL texture before replacing it, so this must run on the GL thread. The
+     * parent's cache is dropped even when the value is unchanged.
+     */
+    fun setGpuTexture(value: Int?)
+    {
+        if(gpuTexture != value) {
+            if(gpuTexture != null) {
+                GLES20.glDeleteTextures(1, intArrayOf(gpuTexture ?: return), 0)
+            }
+            gpuTexture = value
+        }
+        parent?.setGpuTexture(null)
+    }
+
+    open fun setHeight(value: Float)
+    {
+        if(height != value)
+        {
+            height = value
+            // The cached texture was sized from the old height, so it is discarded and rebuilt on
+            // the next draw.
+            setGpuTexture(null)
+            parent?.updateBounds()
+            setDirty(true)
+        }
+    }
+
+    fun setLeft(value: Float)
+    {
+        setX(value + getWidth() * getAnchorX())
+    }
+
+    fun setRenderToTexture(value: Boolean)
+    {
+        if(renderToTexture != value)
+        {
+            renderToTexture = value
+        }
+        // Runs even when the flag is unchanged, forcing a rebuild of the cached texture.
+        setGpuTexture(null)
+    }
+
+    /**
+     * Only a true value propagates up; the walk stops at the first ancestor already dirty, so
+     * clearing a child never clears its parents.
+     */
+    open fun setDirty(value: Boolean)
+    {
+        if(dirty != value)
+        {
+            dirty = value
+        }
+
+        val parent = parent
+
+        if(parent != null && value && !parent.isDirty())
+        {
+            parent.setDirty(true)
+        }
+    }
+
+    fun setParent(value: DisplayContainer?)
+    {
+        if(parent != value)
+        {
+            // Both old and new parents are marked dirty so each redraws without or with this node.
+            parent?.setDirty(true)
+            parent = value
+            parent?.setDirty(true)
+        }
+    }
+
+    fun setPosition(value: PointF)
+    {
+        setX(value.x)
+        setY(value.y)
+    }
+
+    fun setRight(value: Float)
+    {
+        setX(value - getWidth() * getAnchorX())
+    }
+
+    open fun setRotation(value: Float)
+    {
+        if(rotation != value)
+        {
+            rotation = value
+            setDirty(true)
+        }
+    }
+
+    fun setTop(value: Float)
+    {
+        // Mirrors setBottom with the opposite sign: top sits at y plus height times anchorY.
+        setY(value + getHeight() * getAnchorY())
+    }
+
+    fun setVisible(value: Boolean)
+    {
+        if(visible != value)
+        {
+            visible = value
+            parent?.setGpuTexture(null)
+            setDirty(true)
+        }
+    }
+
+    open fun setWidth(value: Float)
+    {
+        if(width != value)
+        {
+            width = value
+            setGpuTexture(null)
+            parent?.updateBounds()
+            setDirty(true)
+        }
+    }
+
+    fun setX(value: Float)
+    {
+        if(positionX != value)
+        {
+            positionX = value
+            parent?.updateBounds()
+            setDirty(true)
+        }
+    }
+
+    open fun setScaleX(value: Float)
+    {
+        if(scaleX != value)
+        {
+            scaleX = value
+            parent?.updateBounds()
+            setDirty(true)
+        }
+    }
+
+    fun setY(value: Float)
+    {
+        if(positionY != value)
+        {
+            positionY = value
+            parent?.updateBounds()
+            setDirty(true)
+        }
+    }
+
+    open fun setScaleY(value: Float)
+    {
+        if(scaleY != value)
+        {
+            scaleY = value
+            parent?.updateBounds()
+            setDirty(true)
+        }
+    }
+
+    fun refreshParent()
+    {
+        // Reorders this node among its siblings and marks it dirty so the new order is drawn.
+        parent?.bringToFront(this)
+        setDirty(true)
+    }
+
+    open fun update(dt: Float)
+    {
+
+    }
+
+
+    open fun draw(parentMatrix: FloatArray)
+    {
+        // Cleared first so changes made while drawing mark the node dirty again for the next
+        // frame.
+        setDirty(false)
+
+        if(renderToTexture) {
+            val screenLayout = GameEngine.getStage()
+            val stageWidth = screenLayout.getWidth()
+            val stageHeight = screenLayout.getHeight()
+
+            // Builds the cached texture only when none exists and the size is positive; a zero
+            // scale or size would make a zero-sized texture.
+            if (screenLayout.getScale() != 0f && getWidth() > 0f && getHeight() > 0f && gpuTexture == null) {
+                val frameBuffer = IntArray(1)
+                GLES20.glGenFramebuffers(1, frameBuffer, 0)
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0])
+
+                val texture = IntArray(1)
+                GLES20.glGenTextures(1, texture, 0)
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture[0])
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR)
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR)
+
+                // Texture size is in screen pixels: a 100x50 node at scale 2 gives 200x100.
+                val textureWidth = (getWidth() * screenLayout.getScale()).toInt()
+                val textureHeight = (getHeight() * screenLayout.getScale()).toInt()
+
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, textureWidth, textureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null)
+                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture[0], 0)
+
+                // The viewport is switched to the texture size and restored to the stage size
+                // afterwards.
+                GLES20.glViewport(0, 0, textureWidth, textureHeight)
+                GLES20.glClearColor(0f, 0f, 0f, 0f)
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
+
+                val matrix = FloatArray(16)
+                Matrix.setIdentityM(matrix, 0)
+                Matrix.scaleM(matrix, 0, 1f / getWidth(), 1f / getHeight(), 1f)
+                // Maps the node's own content into the framebuffer's coordinate space before
+                // drawSelf renders into the texture.
+                Matrix.translateM(matrix, 0, -getWidth(), getHeight(), 0f)
+
+                drawSelf(matrix)
+
+                // Stored before unbinding; the texture remains after its temporary framebuffer is
+                // deleted.
+                setGpuTexture(texture[0])
+
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
+                GLES20.glDeleteFramebuffers(1, frameBuffer, 0)
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
+
+                GLES20.glViewport(0, 0, stageWidth, stageHeight)
+            }
+
+            //draw texture
+            if (program == -1) {
+                val shader = GameEngine.findShader(TextureProgram::class) as TextureProgram?
+                        ?: TextureProgram().also { GameEngine.addShader(it) }
+
+                program = shader.getProgram()
+                positionAttribute = shader.getPositionLocation()
+                alphaAttribute = shader.getAlphaLocation()
+                rotationAttribute = shader.getRotationLocation()
+                matrixAttribute = shader.getMvpMatrixLocation()
+                matrixOriginAttribute = shader.getMatrixOriginLocation()
+                matrixSizeAttribute = shader.getMatrixSizeLocation()
+                textureCoordAttribute = shader.getTextureCoordLocation()
+                textureUnitAttribute = shader.getTextureUnitLocation()
+            }
+
+            // The stage remembers the last program used so glUseProgram is skipped when it is
+            // already current.
+            if (screenLayout.getPointerId() != program) {
+                GLES20.glUseProgram(program)
+                screenLayout.setPointerId(program)
+            }
+
+            GLES20.glEnableVertexAttribArray(positionAttribute)
+            GLES20.glVertexAttribPointer(positionAttribute, 3, GLES20.GL_FLOAT, false, 0, 0)
+
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0)
+
+            vertexBuffer.position(0)
+            GLES20.glVertexAttribPointer(textureCoordAttribute, vertexSize, GLES20.GL_FLOAT, false, vertexStride, vertexBuffer)
+            GLES20.glEnableVertexAttribArray(textureCoordAttribute)
+
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+            // With no cached texture, -1 is bound.
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, gpuTexture ?: -1)
+            GLES20.glUniform1i(textureUnitAttribute, 0)
+
+            GLES20.glUniform1f(alphaAttribute, getAlpha())
+
+            val angle = getRotation()
+            // Rotation is stored in degrees; 90 becomes about 1.571 radians.
+            val radian = if (angle != 0f) (angle / 180f * Math.PI).toFloat() else angle
+            GLES20.glUniform1f(rotationAttribute, radian)
+
+            GLES20.glUniformMatrix4fv(matrixAttribute, 1, false, parentMatrix, 0)
+
+            // Position is accumulated only up to the nearest render-to-texture ancestor, since
+            // that ancestor's texture already holds the outer offset.
+            val bounds = localToContent(0f, 0f, true)
+            var centerOffset = PointF(
+                (bounds.x + getWidth() * (.5f - getAnchorX())) * 2f, -(bounds.y + getHeight() * (.5f - getAnchorY())) * 2f)
+
+            GLES20.glUniform2f(matrixOriginAttribute, centerOffset.x, centerOffset.y)
+            centerOffset = PointF(getWidth() * getScaleX(), getHeight() * getScaleY())
+            GLES20.glUniform2f(matrixSizeAttribute, centerOffset.x, centerOffset.y)
+
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
+
+            GLES20.glDisableVertexAttribArray(positionAttribute)
+            GLES20.glDisableVertexAttribArray(textureCoordAttribute)
+
+            // Restores the array buffer the stage keeps bound.
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, screenLayout.getViewport()[0])
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
+        }
+        else
+        {
+            drawSelf(parentMatrix)
+        }
+    }
+
+    open fun drawSelf(parentMatrix: FloatArray)
+    {
+
+    }
+
+    /**
+     * Returns at most this node; invisible or fully transparent nodes never hit. The box edges are
+     * inclusive.
+     */
+    open fun hitTest(x: Float, y: Float): List<SpriteNode>
+    {
+        val bounds = localToContent(0f, 0f)
+        val output = mutableListOf<SpriteNode>()
+
+        if(getAlpha() > 0f && visible &&
+            x >= bounds.x - (getWidth() * getAnchorX()) &&
+            x <= bounds.x + (getWidth() * (1f - getAnchorX())) &&
+            y >= bounds.y - (getHeight() * getAnchorY()) &&
+            y <= bounds.y + (getHeight() * (1f - getAnchorY()))) {
+            output.add(this)
+        }
+
+        return output
+    }
+
+    /**
+     * Sums x and y up the parent chain. With the flag set it stops at the first render-to-texture
+     * ancestor and adds that ancestor's anchor offset instead of its position. Width and height
+     * end up as the last parent visited.
+     */
+    fun localToContent(dx: Float = 0f, dy: Float = 0f, stopAtRenderToTexture: Boolean = false): RectF
+    {
+        val output = RectF(positionX + dx, positionY + dy, getWidth(), getHeight())
+        var parent: DisplayContainer? = parent
+
+        while((parent != null) &&
+                (!stopAtRenderToTexture || !parent.isRenderToTexture())) {
+            output.x += parent.getX()
+            output.y += parent.getY()
+            output.width = parent.getWidth()
+            output.height = parent.getHeight()
+            parent = parent.getParent()
+        }
+
+        if(parent != null && stopAtRenderToTexture && parent.isRenderToTexture()){
+            output.x += parent.getWidth() * parent.getAnchorX()
+            output.y += parent.getHeight() * parent.getAnchorY()
+            output.width = parent.getWidth()
+            output.height = parent.getHeight()
+        }
+
+        return output
+    }
+
+    open fun getAlpha() : Float
+    {
+        return alpha
+    }
+
+    open fun getAnchorX() : Float
+    {
+        return anchorX
+    }
+
+    open fun getAnchorY() : Float
+    {
+        return anchorY
+    }
+
+    fun getBottom() : Float
+    {
+        return positionY + getHeight() * getAnchorY()
+    }
+
+    open fun getHeight() : Float
+    {
+        return height
+    }
+
+    fun getLeft() : Float
+    {
+        return positionX - getWidth() * getAnchorX()
+    }
+
+    fun getParent(): DisplayContainer? {
+        return parent
+    }
+
+    fun getRight() : Float
+    {
+        // Uses anchorX like getLeft, so the two agree only when the anchor is 0.5.
+        return positionX + getWidth() * getAnchorX()
+    }
+
+    open fun getRotation() : Float
+    {
+        return rotation
+    }
+
+    fun getTop() : Float
+    {
+        return positionY - getHeight() * getAnchorY()
+    }
+
+    open fun getWidth() : Float
+    {
+        return width
+    }
+
+    fun getX() : Float
+    {
+        return positionX
+    }
+
+    open fun getScaleX() : Float
+    {
+        return scaleX
+    }
+
+    fun getY() : Float
+    {
+        return positionY
+    }
+
+    open fun getScaleY() : Float
+    {
+        return scaleY
+    }
+
+    fun isRenderToTexture(): Boolean {
+        return renderToTexture
+    }
+
+    open fun isDirty(): Boolean {
+        return dirty
+    }
+
+    fun isVisible(): Boolean {
+        return visible
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui
+
+import app.graphics.SpriteNode
+
+// File: DisableHoverAction.kt
+object DisableHoverAction : (SpriteNode) -> Unit {
+    override fun invoke(p1: SpriteNode) = disable(p1)
+
+    /**
+     * Hides the sprite; invoke forwards here so the object can be passed as a callback.
+     */
+    fun disable(sprite: SpriteNode) {
+        sprite.setVisible(false)
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui
+
+import com.revenuecat.purchases.PurchasesError
+
+// File: IgnoreErrorAction.kt
+object IgnoreErrorAction : (PurchasesError) -> Unit {
+    /**
+     * Purchase errors are dropped here; nothing is logged or shown.
+     */
+    override fun invoke(error: PurchasesError) {
+    }
+}

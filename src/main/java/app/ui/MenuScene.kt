@@ -1,0 +1,170 @@
+package app.ui
+
+import android.content.Context
+import app.graphics.GameEngine
+import app.graphics.GameEvent
+import app.graphics.TextSprite
+
+/**
+ * Menu with play, mode toggles, theme, statistics and an initially hidden button whose clicks are
+ * forwarded as a "dadsClick" event. Each mode is shown as a pair of toggles that must stay
+ * mutually exclusive.
+ */
+class MenuScene(context: Context) : BaseView(context) {
+    private val title: TextSprite
+    private val playButton: Button
+    private val threeCardOff: ToggleButton
+    private val threeCardOn: ToggleButton
+    private val oneCardOn: ToggleButton
+    private val oneCardOff: ToggleButton
+    private val themeButton: Button
+    /**
+     * Public so code holding the scene can show this button; it starts hidden.
+     */
+    val dadsButton: Button
+    private val statisticsButton: Button
+
+    init {
+        title = TextSprite(this, GameEngine.instance.stage.maxWidth, 0f, context.getString(R.string.Klondike), Fonts.regular, BoardLayout.iconSize, CardAssets.dummy, CardTheme.titleColor)
+        playButton = Button(this, CardAssets.playIcon, true)
+        // Initial selection mirrors the stored mode, so each pair starts with exactly one toggle
+        // selected.
+        threeCardOff = ToggleButton(this, CardAssets.threeCardIcon, !GameStorage.currentMode.threeCard)
+        threeCardOn = ToggleButton(this, CardAssets.oneCardIcon, GameStorage.currentMode.threeCard)
+        oneCardOn = ToggleButton(this, CardAssets.timeIcon, GameStorage.currentMode.oneCard)
+        oneCardOff = ToggleButton(this, CardAssets.scoreIcon, !GameStorage.currentMode.oneCard)
+        themeButton = Button(this, CardAssets.themeIcon, false)
+        dadsButton = Button(this, CardAssets.adsIcon, false)
+        statisticsButton = Button(this, CardAssets.statisticsIcon, false)
+        dadsButton.visible = false
+        // Layout runs before listeners are attached, so every element has a position when it first
+        // becomes clickable.
+        resize()
+        playButton.addListener("click", ::playClick)
+        threeCardOff.addListener("click", ::threeCardClick)
+        threeCardOn.addListener("click", ::oneCardClick)
+        oneCardOn.addListener("click", ::timeClick)
+        oneCardOff.addListener("click", ::scoreClick)
+        themeButton.addListener("click", ::themeClick)
+        dadsButton.addListener("click", ::dadsClick)
+        statisticsButton.addListener("click", ::statisticsClick)
+    }
+
+    /**
+     * Re-derives all four selections from the stored mode, so each pair always has one side
+     * selected whichever handler changed it.
+     */
+    private fun updateToggles() {
+        threeCardOn.selected = GameStorage.currentMode.threeCard
+        threeCardOff.selected = !GameStorage.currentMode.threeCard
+        oneCardOn.selected = GameStorage.currentMode.oneCard
+        oneCardOff.selected = !GameStorage.currentMode.oneCard
+    }
+
+    private fun statisticsClick(e: GameEvent): Boolean {
+        dispatch(GameEvent(this, "StatisticsMenu"))
+        return true
+    }
+
+    private fun themeClick(e: GameEvent): Boolean {
+        dispatch(GameEvent(this, "ThemeMenu"))
+        return true
+    }
+
+    /**
+     * Acts only when the flag actually changes. Repeated clicks on the already selected toggle
+     * neither write preferences nor refresh the toggles.
+     */
+    private fun threeCardClick(e: GameEvent): Boolean {
+        if (GameStorage.currentMode.threeCard) {
+            GameStorage.currentMode.threeCard = false
+            // The change is persisted before the toggles refresh, so the stored mode and the
+            // displayed one agree.
+            GameStorage.saveToPreferences(context)
+            updateToggles()
+        }
+        return true
+    }
+
+    /**
+     * Same change-only rule as the other toggle handlers, for the oneCard flag.
+     */
+    private fun timeClick(e: GameEvent): Boolean {
+        if (!GameStorage.currentMode.oneCard) {
+            GameStorage.currentMode.oneCard = true
+            GameStorage.saveToPreferences(context)
+            updateToggles()
+        }
+        return true
+    }
+
+    private fun dadsClick(e: GameEvent): Boolean {
+        dispatch(GameEvent(this, "dadsClick"))
+        return true
+    }
+
+    /**
+     * Sets threeCard to true. This handler is attached to the threeCardOn toggle.
+     */
+    private fun oneCardClick(e: GameEvent): Boolean {
+        if (!GameStorage.currentMode.threeCard) {
+            GameStorage.currentMode.threeCard = true
+            GameStorage.saveToPreferences(context)
+            updateToggles()
+        }
+        return true
+    }
+
+    private fun playClick(e: GameEvent): Boolean {
+        dispatch(GameEvent(this, "Game"))
+        return true
+    }
+
+    /**
+     * Clears oneCard only if it is set; otherwise it is a no-op that still reports the click
+     * handled.
+     */
+    private fun scoreClick(e: GameEvent): Boolean {
+        if (GameStorage.currentMode.oneCard) {
+            GameStorage.currentMode.oneCard = false
+            GameStorage.saveToPreferences(context)
+            updateToggles()
+        }
+        return true
+    }
+
+    /**
+     * Positions everything relative to the current stage bounds, so it is safe to call again after
+     * the stage changes.
+     */
+    override fun resize() {
+        super.resize()
+
+        val engine = GameEngine.instance
+        title.x = engine.stage.rotation
+        title.top = engine.stage.top + BoardLayout.rowSpacing
+        playButton.x = engine.stage.rotation
+        playButton.top = engine.stage.top + BoardLayout.infoHeight + BoardLayout.rowSpacing * 2f
+
+        threeCardOff.left = engine.stage.rotation + BoardLayout.cardGap
+        threeCardOff.top = engine.stage.top + BoardLayout.infoHeight + BoardLayout.footerHeight + BoardLayout.rowSpacing * 3f
+        // Places this toggle half its partner's width plus a gap away from the stage's horizontal
+        // reference, so the pair sits side by side.
+        threeCardOn.x = engine.stage.rotation - BoardLayout.cardGap - threeCardOff.width * 0.5f
+        threeCardOn.y = threeCardOff.y
+        oneCardOn.x = threeCardOn.x
+        // The second toggle row sits one topBarHeight and one extra rowSpacing below the first.
+        oneCardOn.top = engine.stage.top + BoardLayout.infoHeight + BoardLayout.footerHeight + BoardLayout.topBarHeight + BoardLayout.rowSpacing * 4f
+        oneCardOff.x = threeCardOff.x
+        oneCardOff.y = oneCardOn.y
+
+        themeButton.right = engine.stage.anchorY - engine.stage.scaleY - BoardLayout.innerPadding
+        themeButton.bottom = engine.stage.alpha - engine.stage.scaleX - BoardLayout.innerPadding
+        dadsButton.right = engine.stage.anchorY - engine.stage.scaleY - BoardLayout.innerPadding
+        // Stacked above the theme button, one button height plus one extra padding higher, sharing
+        // its right edge.
+        dadsButton.bottom = engine.stage.alpha - engine.stage.scaleX - BoardLayout.innerPadding * 2 - themeButton.height
+        statisticsButton.left = engine.stage.leftEdge + BoardLayout.innerPadding
+        statisticsButton.y = themeButton.y
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui
+
+import app.graphics.GameEngine
+import app.graphics.Tween
+import com.revenuecat.purchases.PurchasesError
+import com.revenuecat.purchases.PurchasesErrorCode
+
+internal class PurchaseErrorListener(private val menu: GameMenuScreen) : Function2<PurchasesError, Boolean, Unit> {
+  override fun invoke(error: PurchasesError, silent: Boolean) {
+    // Holds the engine lock because this callback changes views and the transition list outside
+    // the game loop.
+    synchronized(GameEngine.getInstance().lock) {
+      menu.dispatchHideLoadingView()
+
+      // Silent errors, already-purchased, pending and user-cancelled results close the loading
+      // view but show no dialog.
+      if (!silent &&
+        error.code.ordinal != PurchasesErrorCode.ProductAlreadyPurchasedError.ordinal &&
+        error.code.ordinal != PurchasesErrorCode.PaymentPendingError.ordinal &&
+        error.code.ordinal != PurchasesErrorCode.PurchaseCancelledError.ordinal) {
+        // Only three codes get their own message; every other code gets the generic purchase error
+        // text.
+        menu.getOkView().setTitle(when(error.code) {
+          PurchasesErrorCode.StoreProblemError -> menu.getContext().getString(R.string.store_problem_error)
+          PurchasesErrorCode.PurchaseNotAllowedError -> menu.getContext().getString(R.string.purchase_not_allowed_error)
+          PurchasesErrorCode.PurchaseInvalidError -> menu.getContext().getString(R.string.purchase_invalid_error)
+          else -> menu.getContext().getString(R.string.purchase_error)
+        })
+        menu.getOkView().refreshParent()
+        // Alpha starts at zero so the tween fades the dialog in over 150 ms.
+        menu.getOkView().setAlpha(0F)
+        menu.getOkView().setVisible(true)
+        GameEngine.getInstance().getTransitions().add(
+          Tween(
+            node = menu.getOkView(), duration = 150,
+            amountEnd = 1F
+          )
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package app.ui
+
+import app.graphics.GameEvent
+
+// File: RedrawRouter.kt
+class RedrawRouter(private val receiver: CardTheme) : (GameEvent) -> Boolean {
+    override fun invoke(event: GameEvent): Boolean = dispatch(event)
+
+    /**
+     * Returns whatever the theme's handleEvent reports for this event.
+     */
+    fun dispatch(event: GameEvent): Boolean = receiver.handleEvent(event)
+}

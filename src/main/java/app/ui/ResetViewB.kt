@@ -1,0 +1,16 @@
+package app.ui
+
+import app.graphics.SpriteNode
+
+// File: ResetViewB.kt
+object ResetViewB : (SpriteNode) -> Unit {
+    override fun invoke(p1: SpriteNode) = reset(p1)
+
+    /**
+     * The cast throws ClassCastException unless the sprite is a BaseView.
+     */
+    fun reset(sprite: SpriteNode) {
+        sprite.notifyParent()
+        (sprite as BaseView).onEnter()
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui
+
+import app.graphics.GameEvent
+
+// File: RestorePurchasesHandler.kt
+class RestorePurchasesHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
+    override fun invoke(event: GameEvent): Boolean = dispatch(event)
+
+    /**
+     * Same target as RestorePurchasesHandlerB; both call dispatchRestorePurchases on the menu.
+     */
+    fun dispatch(event: GameEvent): Boolean = receiver.dispatchRestorePurchases(event)
+}
