@@ -11,7 +11,7 @@ class CircleShape(
     y: Float,
     radius: Float,
     fillColor: Color,
-) : Sprite2(parent, x, y, radius * 2, radius * 2, fillColor) {
+) : GlSolidShape(parent, x, y, radius * 2, radius * 2, fillColor) {
     private var radius: Float = radius
     private val programInfo: CircleProgram
         get() {
@@ -54,21 +54,21 @@ class CircleShape(
         // When rendering to a texture, the bounds are local and derived from the anchor. Otherwise
         // absolute stage bounds are used.
         val bounds =
-            if (isRenderToTexture) {
-                Rect2(x = width * anchorX, y = height * anchorY, width = width, height = height)
+            if (renderToTexture) {
+                RectF(width * anchorX, height * anchorY, width, height)
             } else {
-                computeBounds(absolute = true)
+                localToContent(0f, 0f, true)
             }
         val engine = GameEngine.instance
         // Values are scaled by the stage factor into pixels, and y is measured from the bottom:
         // height minus y.
         GLES20.glUniform2f(
             dimensionsUniform,
-            bounds.x * engine.stage.anchorX,
-            (bounds.height - bounds.y) * engine.stage.anchorX,
+            bounds.x * engine.stage.scale,
+            (bounds.height - bounds.y) * engine.stage.scale,
         )
-        GLES20.glUniform1f(radiusUniform, radius * engine.stage.anchorX)
-        GLES20.glUniform1f(scaleUniform, engine.stage.anchorX)
+        GLES20.glUniform1f(radiusUniform, radius * engine.stage.scale)
+        GLES20.glUniform1f(scaleUniform, engine.stage.scale)
     }
 
     override fun getCenterHandle() = centerHandle

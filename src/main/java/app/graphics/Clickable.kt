@@ -8,12 +8,14 @@ import kotlin.math.abs
  */
 open class Clickable(
     parent: DisplayContainer?,
-    val backgroundNormal: SpriteNode,
-    val backgroundPressed: SpriteNode,
-    val backgroundDisabled: SpriteNode = backgroundNormal,
-    private val backgroundSelected: SpriteNode = backgroundPressed,
-    val backgroundFocused: SpriteNode? = null
+    val normalSprite: SpriteNode,
+    val pressedSprite: SpriteNode,
+    backgroundDisabled: SpriteNode? = null,
+    backgroundSelected: SpriteNode? = null,
+    val label: SpriteNode? = null
 ) : DisplayContainer() {
+    val backgroundDisabled: SpriteNode = backgroundDisabled ?: normalSprite
+    private val backgroundSelected: SpriteNode = backgroundSelected ?: pressedSprite
 
     enum class ButtonState {
         NORMAL,
@@ -22,7 +24,13 @@ open class Clickable(
         SELECTED
     }
 
-    private var enabled = true
+    var isEnabled = true
+        set(value) {
+        if (field != value) {
+            field = value
+            setState(if (value) ButtonState.NORMAL else ButtonState.DISABLED)
+        }
+    }
 
     private var selected = false
 
@@ -33,25 +41,25 @@ open class Clickable(
     private var pressY = 0f
 
     init {
-        this.setParent(parent)
+        this.parent = parent
 
         parent?.addChild(this)
 
-        addChild(backgroundNormal)
+        addChild(normalSprite)
 
-        addChild(backgroundPressed)
+        addChild(pressedSprite)
 
         // A defaulted background is the same node, so it is not added a second time.
-        if (backgroundDisabled != backgroundNormal) {
-            addChild(backgroundDisabled)
+        if (this.backgroundDisabled != normalSprite) {
+            addChild(this.backgroundDisabled)
         }
 
-        if (backgroundSelected != backgroundPressed) {
-            addChild(backgroundSelected)
+        if (this.backgroundSelected != pressedSprite) {
+            addChild(this.backgroundSelected)
         }
 
-        if (backgroundFocused != null) {
-            addChild(backgroundFocused)
+        if (label != null) {
+            addChild(label)
         }
 
         // Sets the initial visibility before any touch arrives.
@@ -70,7 +78,7 @@ open class Clickable(
         var result = false
 
         // Disabled or selected buttons return false and do not capture the touch.
-        if (enabled && !selected) {
+        if (isEnabled && !selected) {
             setState(ButtonState.PRESSED)
 
             pressX = touch.x
@@ -89,7 +97,7 @@ open class Clickable(
         val maxJitter = 10f
 
         if (abs(touch.x - pressX) > maxJitter) {
-            if (fireEvent(GameEvent(this, "horizontalScrollTakeFocus", mapOf("touch" to touch)))) {
+            if (dispatch(GameEvent(this, "horizontalScrollTakeFocus", mapOf("touch" to touch)))) {
                 setState(ButtonState.NORMAL)
 
                 return true
@@ -97,14 +105,14 @@ open class Clickable(
         }
 
         if (abs(touch.y - pressY) > maxJitter) {
-            if (fireEvent(GameEvent(this, "verticalScrollTakeFocus", mapOf("touch" to touch)))) {
+            if (dispatch(GameEvent(this, "verticalScrollTakeFocus", mapOf("touch" to touch)))) {
                 setState(ButtonState.NORMAL)
 
                 return true
             }
         }
 
-        val screenRect = getRect()
+        val screenRect = localToContent()
 
         // Capture continues while the touch stays within width*anchorX (and height*anchorY) on
         // either side of the rect's position.
@@ -119,7 +127,7 @@ open class Clickable(
         setState(ButtonState.NORMAL)
 
         // Any end phase that reaches here fires click.
-        fireEvent(GameEvent(this, "click"))
+        dispatch(GameEvent(this, "click"))
 
         return true
     }
@@ -152,26 +160,19 @@ open class Clickable(
     }
 
     open fun updateBackgrounds() {
-        backgroundNormal.setVisible(state == ButtonState.NORMAL)
+        normalSprite.isVisible = state == ButtonState.NORMAL
 
-        backgroundPressed.setVisible(state == ButtonState.PRESSED)
+        pressedSprite.isVisible = state == ButtonState.PRESSED
 
         // When this background is the normal one, this call overrides the previous one, so it must
         // stay visible in NORMAL as well.
-        backgroundDisabled.setVisible(state == ButtonState.DISABLED || (backgroundDisabled == backgroundNormal && (state == ButtonState.NORMAL || state == ButtonState.DISABLED)))
+        backgroundDisabled.isVisible = state == ButtonState.DISABLED || (backgroundDisabled == normalSprite && (state == ButtonState.NORMAL || state == ButtonState.DISABLED))
 
         // Same rule for a selected background that is shared with the pressed one.
-        backgroundSelected.setVisible(state == ButtonState.SELECTED || (backgroundSelected == backgroundPressed && (state == ButtonState.PRESSED || state == ButtonState.SELECTED)))
+        backgroundSelected.isVisible = state == ButtonState.SELECTED || (backgroundSelected == pressedSprite && (state == ButtonState.PRESSED || state == ButtonState.SELECTED))
     }
 
-    fun setEnabledState(value: Boolean) {
-        if (enabled != value) {
-            enabled = value
-            setState(if (value) ButtonState.NORMAL else ButtonState.DISABLED)
-        }
-    }
-
-    fun setSelectedState(value: Boolean) {
+    fun setSelected(value: Boolean) {
         if (selected != value) {
             selected = value
         }

@@ -2,14 +2,6 @@ package app.graphics
 
 open class DisplayContainer : SpriteNode() {
     private val children = ArrayList<SpriteNode>()
-    private var alpha = 1f
-    private var anchorX = 0.5f
-    private var anchorY = 0.5f
-    private var rotation = 0f
-    private var scaleX = 1f
-    private var scaleY = 1f
-    private var width: Float = 0f
-    private var height: Float = 0f
     private var autoSize = false
 
     override fun update(deltaTime: Float) {
@@ -17,21 +9,13 @@ open class DisplayContainer : SpriteNode() {
         children.forEach { it.update(deltaTime) }
     }
 
-    override fun getAlpha() = alpha
-    override fun getAnchorX() = anchorX
-    override fun getAnchorY() = anchorY
-    override fun getHeight() = height
-    override fun getRotation() = rotation
-    override fun getScaleX() = scaleX
-    override fun getScaleY() = scaleY
-    override fun getWidth() = width
+    override val anchorX get() = pivotX
+    override val anchorY get() = pivotY
 
-    override fun setAlpha(alpha: Float) {
-        val changed = this.alpha != alpha
-        this.alpha = alpha
-        if (changed) {
-            setDirty(true)
-        }
+    override var alpha: Float
+        get() = super.alpha
+        set(alpha) {
+            super.alpha = alpha
         // Partial transparency turns on render-to-texture; fully opaque or fully hidden turns it
         // off again.
         if (alpha > 0f && alpha < 1f && !renderToTexture) {
@@ -41,22 +25,10 @@ open class DisplayContainer : SpriteNode() {
         }
     }
 
-    override fun setHeight(height: Float) {
-        if (this.height != height) {
-            this.height = height
-            // A size change drops the cached texture and asks the parent to recompute its bounds.
-            texture = null
-            this.parent?.updateBounds()
-            setDirty(true)
-        }
-    }
-
-    override fun setRotation(rotation: Float) {
-        val changed = this.rotation != rotation
-        this.rotation = rotation
-        if (changed) {
-            setDirty(true)
-        }
+    override var rotation: Float
+        get() = super.rotation
+        set(rotation) {
+            super.rotation = rotation
         // Only whole turns count as no rotation, so 360 and -720 both switch render-to-texture
         // off.
         val rot = rotation % 360f
@@ -67,22 +39,10 @@ open class DisplayContainer : SpriteNode() {
         }
     }
 
-    override fun setWidth(width: Float) {
-        if (this.width != width) {
-            this.width = width
-            texture = null
-            this.parent?.updateBounds()
-            setDirty(true)
-        }
-    }
-
-    override fun setScaleX(scaleX: Float) {
-        val changed = this.scaleX != scaleX
-        this.scaleX = scaleX
-        if (changed) {
-            this.parent?.updateBounds()
-            setDirty(true)
-        }
+    override var scaleX: Float
+        get() = super.scaleX
+        set(scaleX) {
+            super.scaleX = scaleX
         if (scaleX != 1f && !renderToTexture) {
             renderToTexture = true
         } else if (scaleX == 1f && renderToTexture) {
@@ -90,13 +50,10 @@ open class DisplayContainer : SpriteNode() {
         }
     }
 
-    override fun setScaleY(scaleY: Float) {
-        val changed = this.scaleY != scaleY
-        this.scaleY = scaleY
-        if (changed) {
-            this.parent?.updateBounds()
-            setDirty(true)
-        }
+    override var scaleY: Float
+        get() = super.scaleY
+        set(scaleY) {
+            super.scaleY = scaleY
         if (scaleY != 1f && !renderToTexture) {
             renderToTexture = true
         } else if (scaleY == 1f && renderToTexture) {
@@ -109,7 +66,7 @@ open class DisplayContainer : SpriteNode() {
         // is still linked.
         displayObject.notifyParent()
         children.add(displayObject)
-        displayObject.setParent(this)
+        displayObject.parent = this
         updateBounds()
     }
 
@@ -123,7 +80,7 @@ open class DisplayContainer : SpriteNode() {
 
     fun removeChild(displayObject: SpriteNode) {
         children.remove(displayObject)
-        displayObject.setParent(null)
+        displayObject.parent = null
         updateBounds()
     }
 
@@ -138,16 +95,16 @@ open class DisplayContainer : SpriteNode() {
     override fun hitTest(x: Float, y: Float): List<SpriteNode> {
         val contentPos = localToContent(0f, 0f)
         // Calculate bounds
-        val hitMinX = contentPos.x - getWidth() * getAnchorX()
-        val hitMaxX = contentPos.x + getWidth() * (1f - getAnchorX())
-        val hitMinY = contentPos.y - getHeight() * getAnchorY()
-        val hitMaxY = contentPos.y + getHeight() * (1f - getAnchorY())
+        val hitMinX = contentPos.x - width * anchorX
+        val hitMaxX = contentPos.x + width * (1f - anchorX)
+        val hitMinY = contentPos.y - height * anchorY
+        val hitMaxY = contentPos.y + height * (1f - anchorY)
 
         val hits = ArrayList<SpriteNode>()
 
         // Children are tested only when this container itself is hit; the result lists this
         // container first, then hits from deeper nodes in draw order.
-        if (getAlpha() > 0 && isVisible &&
+        if (alpha > 0 && isVisible &&
             x >= hitMinX && x <= hitMaxX &&
             y >= hitMinY && y <= hitMaxY
         ) {
@@ -167,8 +124,8 @@ open class DisplayContainer : SpriteNode() {
         val game = GameEngine.instance
         // The root stage always takes the fitted screen size instead of its children's extent.
         if (this == game.stage.stage) {
-            setWidth(game.stage.fittedWidth)
-            setHeight(game.stage.fittedHeight)
+            width = game.stage.fittedWidth
+            height = game.stage.fittedHeight
         } else if (!autoSize && children.isNotEmpty()) {
             var minX = Float.MAX_VALUE
             var minY = Float.MAX_VALUE
@@ -186,24 +143,26 @@ open class DisplayContainer : SpriteNode() {
             }
             val calculatedWidth = maxX - minX
             val calculatedHeight = maxY - minY
-            setWidth(calculatedWidth)
-            setHeight(calculatedHeight)
+            width = calculatedWidth
+            height = calculatedHeight
         }
     }
 
-    fun setPivotX(x: Float) {
-        if (this.anchorX != x) {
-            this.anchorX = x
-            texture = null
+    var pivotX = 0.5f
+        set(x) {
+        if (field != x) {
+            field = x
+            setGpuTexture(null)
             this.parent?.updateBounds()
             setDirty(true)
         }
     }
 
-    fun setPivotY(pivotY: Float) {
-        if (this.anchorY != pivotY) {
-            this.anchorY = pivotY
-            texture = null
+    var pivotY = 0.5f
+        set(pivotY) {
+        if (field != pivotY) {
+            field = pivotY
+            setGpuTexture(null)
             this.parent?.updateBounds()
             setDirty(true)
         }

@@ -15,7 +15,7 @@ abstract class EventDispatcher
     // the name gives false.
     fun dispatch(event: GameEvent): Boolean
     {
-        val group = listeners[event.getName()] ?: return false
+        val group = listeners[event.name] ?: return false
 
         for(listener in group)
             if(listener(event))

@@ -6,22 +6,26 @@ import kotlin.reflect.KClass
 
 /**
  * Global engine state. Scene updates, touch handling and lifecycle events all run under lock, so
- * other threads must hold getLock() to touch the scene.
+ * other threads must hold lock to touch the scene.
  */
 object GameEngine: EventDispatcher()
 {
-    private var stage = ScreenLayout()
+    var stage = ScreenLayout()
+        private set
     private val shaders: MutableList<Any> = mutableListOf()
 
     private val touchQueue: MutableList<TouchEvent> = mutableListOf()
-    private var running = false
+    var isRunning = false
     private var elapsedNanos = 0L
     private var frameCount = 0L
     private var pendingReset = false
     private var renderer: GameView? = null
-    private var transitions = TransitionManager()
-    private var tweens = TimerManager()
-    private val lock = Object()
+    var transitions = TransitionManager()
+        private set
+    var tweens = TimerManager()
+        private set
+    val lock = Object()
+    val instance: GameEngine get() = this
     private var tag = ""
 
     fun addShader(value: Any)
@@ -38,7 +42,7 @@ object GameEngine: EventDispatcher()
 
         touchQueue.clear()
 
-        while (running)
+        while (isRunning)
         {
             val now = System.nanoTime()
             val elapsed = now - lastTime
@@ -49,7 +53,7 @@ object GameEngine: EventDispatcher()
             val delta = (16L * (elapsed.toDouble() / 16666666L)).toFloat()
 
             synchronized(lock) {
-                stage.getStage().update(delta)
+                stage.stage.update(delta)
                 transitions.update(delta)
                 tweens.update(delta)
 
@@ -60,7 +64,7 @@ object GameEngine: EventDispatcher()
 
                 touchQueue.clear()
 
-                if(stage.getStage().isDirty())
+                if(stage.stage.isDirty())
                 {
                     if(pendingReset) {
                         renderer?.requestRedraw()
@@ -71,7 +75,7 @@ object GameEngine: EventDispatcher()
                 }
             }
 
-            if(running) {
+            if(isRunning) {
                 // Sleeps what is left of the 16.67 ms frame; overruns are logged and sleep is
                 // skipped.
                 var sleepMillis = (now - System.nanoTime() + 16666666L) / 1000000
@@ -93,17 +97,17 @@ object GameEngine: EventDispatcher()
      */
     private fun dispatchTouch(event: TouchEvent)
     {
-        val scale = stage.getScale()
-        val x = event.getX() / scale
-        val y = event.getY() / scale
-        val lastSelection = stage.getSelection()
+        val scale = stage.scale
+        val x = event.x / scale
+        val y = event.y / scale
+        val lastSelection = stage.selection
 
-        if(event.getPhase() == TouchPhase.BEGUN)
+        if(event.phase == TouchPhase.BEGUN)
         {
             lastSelection?.dispatch(TouchEvent(lastSelection, "touch", TouchPhase.CANCELED, x, y))
-            stage.setSelection(null)
+            stage.selection = null
 
-            var hits = stage.getStage().hitTest(x, y)
+            var hits = stage.stage.hitTest(x, y)
 
             // Walks hits from last to first; the first node whose listener returns true becomes
             // the selection.
@@ -111,55 +115,36 @@ object GameEngine: EventDispatcher()
             {
                 val node = hits[iteration]
 
-                if(node.dispatch(TouchEvent(node, "touch", event.getPhase(), x, y))) {
-                    stage.setSelection(node)
+                if(node.dispatch(TouchEvent(node, "touch", event.phase, x, y))) {
+                    stage.selection = node
                     break
                 }
             }
         }
         else if(lastSelection != null) {
             // A selected node that refuses a later phase gets a CANCELED and is released.
-            if (!lastSelection.dispatch(TouchEvent(lastSelection, "touch", event.getPhase(), x, y))) {
+            if (!lastSelection.dispatch(TouchEvent(lastSelection, "touch", event.phase, x, y))) {
                 lastSelection.dispatch(TouchEvent(lastSelection, "touch", TouchPhase.CANCELED, x, y))
-                stage.setSelection(null)
+                stage.selection = null
             }
         }
 
         // Selection always ends on ENDED or CANCELED, whether or not it was handled.
-        if(event.getPhase() == TouchPhase.ENDED || event.getPhase() == TouchPhase.CANCELED) {
-            stage.setSelection(null)
+        if(event.phase == TouchPhase.ENDED || event.phase == TouchPhase.CANCELED) {
+            stage.selection = null
         }
     }
 
-    fun findShader(kClass: KClass<*>): Any? {
+    fun <T : Any> findShader(kClass: KClass<T>): T? {
         for(shader in shaders) {
             // Exact class match; subclasses are not returned.
             if(shader::class == kClass) {
-                return shader
+                @Suppress("UNCHECKED_CAST")
+                return shader as T
             }
         }
 
         return null
-    }
-
-    fun getStage(): ScreenLayout {
-        return stage
-    }
-
-    fun getLock(): Any {
-        return lock
-    }
-
-    fun getTweens(): TimerManager {
-        return tweens
-    }
-
-    fun getTransitions(): TransitionManager {
-        return transitions
-    }
-
-    fun isRunning(): Boolean {
-        return running
     }
 
     fun onBackPressed(): Boolean
@@ -196,13 +181,13 @@ object GameEngine: EventDispatcher()
     fun onApplicationSuspend(): Boolean
     {
         synchronized(lock) {
-            running = false
+            isRunning = false
             return dispatch(GameEvent(this, "applicationSuspend"))
         }
     }
 
     fun onTouch(action: Int, x: Float, y: Float) {
-        if(running) {
+        if(isRunning) {
             // Unknown actions, such as multi-touch ones, are treated as CANCELED.
             val phase = when (action) {
                 MotionEvent.ACTION_DOWN -> TouchPhase.BEGUN
@@ -219,10 +204,6 @@ object GameEngine: EventDispatcher()
 
     fun setPendingReset(value: Boolean) {
         pendingReset = value
-    }
-
-    fun setRunning(value: Boolean) {
-        running = value
     }
 
     fun setRenderer(value: GameView?) {

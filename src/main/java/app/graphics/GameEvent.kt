@@ -1,19 +1,6 @@
 package app.graphics
 
 /**
- * Params default to an empty mutable map that listeners may read and write.
+ * Params default to an empty map that listeners read.
  */
-open class GameEvent(private val target: Any, private val name: String, private val params: MutableMap<String, Any?> = mutableMapOf())
-{
-    fun getName(): String {
-        return name
-    }
-
-    fun getParams(): MutableMap<String, Any?> {
-        return params
-    }
-
-    fun getTarget(): Any {
-        return target
-    }
-}
+open class GameEvent(val target: Any, val name: String, val params: Map<String, Any?> = mapOf())

@@ -18,13 +18,14 @@ open class GlSolidShape(
      * Only the first instance to initialize creates and registers the shared handles; later ones
      * reuse them from the engine.
      */
-    open val programHandle: Int = getSharedHandles().programHandle
-    open val positionAttrib: Int = getSharedHandles().positionAttrib
-    open val colorUniform: Int = getSharedHandles().colorUniform
-    open val alphaUniform: Int = getSharedHandles().alphaUniform
-    open val matrixUniform: Int = getSharedHandles().matrixUniform
-    open val offsetUniform: Int = getSharedHandles().offsetUniform
-    open val sizeUniform: Int = getSharedHandles().sizeUniform
+    private val sharedHandles = getSharedHandles()
+    open fun getPositionAttrHandle(): Int = sharedHandles.programHandle
+    open fun getColorAttrHandle(): Int = sharedHandles.positionAttrib
+    open fun getSizeHandle(): Int = sharedHandles.colorUniform
+    open fun getCenterHandle(): Int = sharedHandles.alphaUniform
+    open fun getRadiusHandle(): Int = sharedHandles.matrixUniform
+    open fun getMatrixOriginHandle(): Int = sharedHandles.offsetUniform
+    open fun getStrokeHandle(): Int = sharedHandles.sizeUniform
 
     var fillColor: Color = fillColor
         set(value) {
@@ -33,9 +34,13 @@ open class GlSolidShape(
                 field = value
                 setDirty(true)
                 // Drops the cached render so the next draw picks up the new color.
-                setCache(null)
+                setGpuTexture(null)
             }
         }
+
+    fun setColor(color: Color) {
+        fillColor = color
+    }
 
     // Looks up the shared shader handles, creating and registering them on first use.
     private fun getSharedHandles(): SharedHandles {
@@ -57,46 +62,46 @@ open class GlSolidShape(
         // The program must be bound before uniforms are set, because glUniform writes to the
         // current program.
         useProgram()
-        enableAttributes()
-        uploadColor()
+        bind()
+        applyColor()
         uploadUniforms(parentMatrix)
         drawQuad()
         // Enabled attribute arrays are global GL state, so this one is switched off after the
         // draw.
-        disableAttributes()
+        unbind()
     }
 
-    open fun disableAttributes() {
-        GLES20.glDisableVertexAttribArray(positionAttrib)
+    open fun unbind() {
+        GLES20.glDisableVertexAttribArray(getColorAttrHandle())
     }
 
     open fun uploadUniforms(parentMatrix: FloatArray) {
-        GLES20.glUniformMatrix4fv(matrixUniform, 1, false, parentMatrix, 0)
-        val worldRect = getRect(normalized = true)
+        GLES20.glUniformMatrix4fv(getRadiusHandle(), 1, false, parentMatrix, 0)
+        val worldRect = localToContent(0f, 0f, true)
 
         // Doubling maps the normalized rect onto clip space, which spans 2 units, and y is negated
         // because clip y grows upward. For example, (0.25, 0.1) gives an offset of (0.5, -0.2).
-        val offset = when (isRenderToTexture) {
+        val offset = when (renderToTexture) {
             true -> PointF(0f, 0f)
             false -> PointF(worldRect.x * 2f, worldRect.y * -2f)
         }
 
-        GLES20.glUniform2f(offsetUniform, offset.x, offset.y)
+        GLES20.glUniform2f(getMatrixOriginHandle(), offset.x, offset.y)
 
-        val size = when (isRenderToTexture) {
+        val size = when (renderToTexture) {
             true -> PointF(1f, 1f)
             false -> PointF(width, height)
         }
 
-        GLES20.glUniform2f(sizeUniform, size.x, size.y)
+        GLES20.glUniform2f(getStrokeHandle(), size.x, size.y)
     }
 
-    open fun enableAttributes() {
-        GLES20.glEnableVertexAttribArray(positionAttrib)
+    open fun bind() {
+        GLES20.glEnableVertexAttribArray(getColorAttrHandle())
 
         // Three floats per vertex, tightly packed (stride 0), read from offset 0.
         GLES20.glVertexAttribPointer(
-            positionAttrib,
+            getColorAttrHandle(),
             3,
             GLES20.GL_FLOAT,
             false,
@@ -115,22 +120,22 @@ open class GlSolidShape(
 
         // Skips glUseProgram when the stage already records this program, so the stage's record
         // must match GL.
-        if (stage.program != programHandle) {
-            GLES20.glUseProgram(programHandle)
+        if (stage.pointerId != getPositionAttrHandle()) {
+            GLES20.glUseProgram(getPositionAttrHandle())
 
-            stage.setProgram(programHandle)
+            stage.pointerId = getPositionAttrHandle()
         }
     }
 
-    open fun uploadColor() {
-        GLES20.glUniform4f(colorUniform,
+    open fun applyColor() {
+        GLES20.glUniform4f(getSizeHandle(),
             fillColor.redNormalized,
             fillColor.greenNormalized,
             fillColor.blueNormalized,
             fillColor.alpha
         )
 
-        GLES20.glUniform1f(alphaUniform, alpha)
+        GLES20.glUniform1f(getCenterHandle(), alpha)
     }
 
     /**
@@ -138,7 +143,7 @@ open class GlSolidShape(
      * positioned and sized.
      */
     init {
-        this.setParent(parent)
+        this.parent = parent
 
         this.x = x
         this.y = y

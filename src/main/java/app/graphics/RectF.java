@@ -20,6 +20,10 @@ public final class RectF {
         return height;
     }
 
+    public float getWidth() {
+        return width;
+    }
+
     public float getX() {
         return x;
     }

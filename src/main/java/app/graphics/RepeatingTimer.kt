@@ -1,6 +1,6 @@
 package app.graphics
 
-internal class RepeatingTimer(private val interval: Float, private val listener: () -> Unit, private val maxRepeats: Int)
+class RepeatingTimer(private val interval: Float, private val listener: () -> Unit, private val maxRepeats: Int)
 {
     private var time = 0f
     private var currentRepeats = 0
@@ -15,7 +15,7 @@ internal class RepeatingTimer(private val interval: Float, private val listener:
      * Returns false once maxRepeats firings are done; maxRepeats of 0 or less repeats forever.
      * Fires at most once per update, keeping the overshoot.
      */
-    fun update(dt: Float): Boolean
+    fun advance(dt: Float): Boolean
     {
         if(active) {
             time += dt

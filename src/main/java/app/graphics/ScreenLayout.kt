@@ -126,10 +126,10 @@ class ScreenLayout {
         ndcScaleX = 2f / bestFittedW
         ndcScaleY = 2f / bestFittedH
 
-        stage.setPivotX(0f)
-        stage.setPivotY(0f)
-        stage.setWidth(bestFittedW)
-        stage.setHeight(bestFittedH)
+        stage.pivotX = 0f
+        stage.pivotY = 0f
+        stage.width = bestFittedW
+        stage.height = bestFittedH
 
         // frame matrix
 

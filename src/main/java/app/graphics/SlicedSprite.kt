@@ -25,7 +25,7 @@ open class SlicedSprite(
     height: Float,
     texture: TextureRegion,
     slices: Slices,
-) : Sprite2(parent, x, y, width, height, Color(255, 255, 255, 1f)) {
+) : GlSolidShape(parent, x, y, width, height, Color(255, 255, 255, 1f)) {
     /**
      * Changing width rebuilds the texture region at the new size scaled by the stage factor, then
      * drops cached bounds and tells the parent to recompute its bounds.
@@ -42,13 +42,13 @@ open class SlicedSprite(
                             atlas = texture.atlas,
                             x = texture.x,
                             y = texture.y,
-                            width = (engine.stage.anchorX * width).toInt(),
-                            height = (engine.stage.anchorX * height).toInt(),
+                            width = (engine.stage.scale * width).toInt(),
+                            height = (engine.stage.scale * height).toInt(),
                         )
                 }
-                cachedBounds = null
+                setGpuTexture(null)
                 this.parent?.updateBounds()
-                isDirty = true
+                setDirty(true)
             }
         }
     /**
@@ -67,13 +67,13 @@ open class SlicedSprite(
                             atlas = texture.atlas,
                             x = texture.x,
                             y = texture.y,
-                            width = (engine.stage.anchorX * width).toInt(),
-                            height = (engine.stage.anchorX * height).toInt(),
+                            width = (engine.stage.scale * width).toInt(),
+                            height = (engine.stage.scale * height).toInt(),
                         )
                 }
-                cachedBounds = null
+                setGpuTexture(null)
                 this.parent?.updateBounds()
-                isDirty = true
+                setDirty(true)
             }
         }
     /**
@@ -85,8 +85,8 @@ open class SlicedSprite(
             atlas = texture.atlas,
             x = texture.x,
             y = texture.y,
-            width = (GameEngine.instance.stage.anchorX * width).toInt(),
-            height = (GameEngine.instance.stage.anchorX * height).toInt(),
+            width = (GameEngine.instance.stage.scale * width).toInt(),
+            height = (GameEngine.instance.stage.scale * height).toInt(),
         )
         set(value) {
             // Only a different region is accepted. It is resized to the sprite and its corner
@@ -98,8 +98,8 @@ open class SlicedSprite(
                         atlas = value.atlas,
                         x = value.x,
                         y = value.y,
-                        width = (width * engine.stage.anchorX).toInt(),
-                        height = (height * engine.stage.anchorX).toInt(),
+                        width = (width * engine.stage.scale).toInt(),
+                        height = (height * engine.stage.scale).toInt(),
                     )
                 vertexData[0] = field.u1
                 vertexData[1] = field.v1
@@ -113,7 +113,7 @@ open class SlicedSprite(
                 // pointer.
                 vertexBuffer.put(vertexData)
                 vertexBuffer.position(0)
-                isDirty = true
+                setDirty(true)
             }
         }
     var slices: Slices = slices
@@ -172,7 +172,7 @@ open class SlicedSprite(
         texture: TextureRegion,
         slices: Slices,
     ) : this(
-        GameEngine.instance.stage.root(),
+        GameEngine.instance.stage.stage,
         x,
         y,
         width,
@@ -191,8 +191,8 @@ open class SlicedSprite(
             atlas = texture.atlas,
             x = texture.x,
             y = texture.y,
-            width = (width * engine.stage.anchorX).toInt(),
-            height = (height * engine.stage.anchorX).toInt()
+            width = (width * engine.stage.scale).toInt(),
+            height = (height * engine.stage.scale).toInt()
         )
         // Texture coordinates of the four corners
         vertexData =
@@ -226,7 +226,7 @@ open class SlicedSprite(
         super.unbind()
         glDisableVertexAttribArray(getPositionLocation())
         // Restores the stage's shared vertex buffer that bind switched away from.
-        glBindBuffer(GL_ARRAY_BUFFER, GameEngine.instance.stage.bufferIds()[0])
+        glBindBuffer(GL_ARRAY_BUFFER, GameEngine.instance.stage.viewport[0])
     }
 
     override fun bind() {

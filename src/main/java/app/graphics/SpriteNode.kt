@@ -12,27 +12,16 @@ import java.nio.ByteOrder
  */
 open class SpriteNode: EventDispatcher(){
 
-    private var rotation = 0f
-    private var positionX = 0f
-    private var positionY = 0f
-    private var width = 0f
-    private var height = 0f
-    private var parent: DisplayContainer? = null
     private var gpuTexture: Int? = null
     /**
      * Starts true so a new node is drawn at least once; draw() clears it.
      */
     private var dirty = true
-    private var renderToTexture = false
     /**
      * Anchors are fractions of width and height; 0.5 puts the position at the centre.
      */
-    private var anchorX = .5f
-    private var anchorY = .5f
-    private var scaleX = 1f
-    private var scaleY = 1f
-    private var alpha = 1f
-    private var visible = true
+    open val anchorX = .5f
+    open val anchorY = .5f
 
     private val vertexSize = 2
     private val vertexStride = vertexSize * 4
@@ -74,11 +63,12 @@ open class SpriteNode: EventDispatcher(){
         parent?.removeChild(this)
     }
 
-    open fun setAlpha(value: Float)
+    open var alpha = 1f
+        set(value)
     {
-        if(alpha != value)
+        if(field != value)
         {
-            alpha = value
+            field = value
             // Alpha is baked into the parent's cached texture, so only the parent's copy is
             // dropped; this node's own texture stays valid.
             parent?.setGpuTexture(null)
@@ -86,10 +76,12 @@ open class SpriteNode: EventDispatcher(){
         }
     }
 
-    fun setBottom(value: Float)
+    var bottom: Float
+        get() = y + height * anchorY
+        set(value)
     {
-        // With height 20 and anchorY 0.5, setBottom(100) sets y to 90.
-        setY(value - getHeight() * getAnchorY())
+        // With height 20 and anchorY 0.5, bottom = 100 sets y to 90.
+        y = value - height * anchorY
     }
 
     /**
@@ -107,11 +99,12 @@ open class SpriteNode: EventDispatcher(){
         parent?.setGpuTexture(null)
     }
 
-    open fun setHeight(value: Float)
+    open var height = 0f
+        set(value)
     {
-        if(height != value)
+        if(field != value)
         {
-            height = value
+            field = value
             // The cached texture was sized from the old height, so it is discarded and rebuilt on
             // the next draw.
             setGpuTexture(null)
@@ -120,16 +113,19 @@ open class SpriteNode: EventDispatcher(){
         }
     }
 
-    fun setLeft(value: Float)
+    var left: Float
+        get() = x - width * anchorX
+        set(value)
     {
-        setX(value + getWidth() * getAnchorX())
+        x = value + width * anchorX
     }
 
-    fun setRenderToTexture(value: Boolean)
+    var renderToTexture = false
+        set(value)
     {
-        if(renderToTexture != value)
+        if(field != value)
         {
-            renderToTexture = value
+            field = value
         }
         // Runs even when the flag is unchanged, forcing a rebuild of the cached texture.
         setGpuTexture(null)
@@ -154,99 +150,114 @@ open class SpriteNode: EventDispatcher(){
         }
     }
 
-    fun setParent(value: DisplayContainer?)
+    var parent: DisplayContainer? = null
+        set(value)
     {
-        if(parent != value)
+        if(field != value)
         {
             // Both old and new parents are marked dirty so each redraws without or with this node.
-            parent?.setDirty(true)
-            parent = value
-            parent?.setDirty(true)
+            field?.setDirty(true)
+            field = value
+            field?.setDirty(true)
         }
     }
 
-    fun setPosition(value: PointF)
+    var position: PointF
+        get() = PointF(x, y)
+        set(value)
     {
-        setX(value.x)
-        setY(value.y)
+        x = value.x
+        y = value.y
     }
 
-    fun setRight(value: Float)
+    var right: Float
+        // Uses anchorX like left, so the two agree only when the anchor is 0.5.
+        get() = x + width * anchorX
+        set(value)
     {
-        setX(value - getWidth() * getAnchorX())
+        x = value - width * anchorX
     }
 
-    open fun setRotation(value: Float)
+    open var rotation = 0f
+        set(value)
     {
-        if(rotation != value)
+        if(field != value)
         {
-            rotation = value
+            field = value
             setDirty(true)
         }
     }
 
-    fun setTop(value: Float)
+    var top: Float
+        get() = y - height * anchorY
+        set(value)
     {
-        // Mirrors setBottom with the opposite sign: top sits at y plus height times anchorY.
-        setY(value + getHeight() * getAnchorY())
+        // Mirrors bottom with the opposite sign: top sits at y plus height times anchorY.
+        y = value + height * anchorY
     }
 
-    fun setVisible(value: Boolean)
+    var isVisible = true
+        set(value)
     {
-        if(visible != value)
+        if(field != value)
         {
-            visible = value
+            field = value
             parent?.setGpuTexture(null)
             setDirty(true)
         }
     }
 
-    open fun setWidth(value: Float)
+    open var width = 0f
+        set(value)
     {
-        if(width != value)
+        if(field != value)
         {
-            width = value
+            field = value
             setGpuTexture(null)
             parent?.updateBounds()
             setDirty(true)
         }
     }
 
-    fun setX(value: Float)
+    var x = 0f
+        set(value)
     {
-        if(positionX != value)
+        if(field != value)
         {
-            positionX = value
+            field = value
             parent?.updateBounds()
             setDirty(true)
         }
     }
 
-    open fun setScaleX(value: Float)
+    open var scaleX = 1f
+        set(value)
     {
-        if(scaleX != value)
+        if(field != value)
         {
-            scaleX = value
+            field = value
             parent?.updateBounds()
             setDirty(true)
         }
     }
 
-    fun setY(value: Float)
+    var y = 0f
+        set(value)
     {
-        if(positionY != value)
+        if(field != value)
         {
-            positionY = value
+            field = value
             parent?.updateBounds()
             setDirty(true)
         }
     }
 
-    open fun setScaleY(value: Float)
+    open var scaleY = 1f
+        set(value)
     {
-        if(scaleY != value)
+        if(field != value)
         {
-            scaleY = value
+            field = value
             parent?.updateBounds()
             setDirty(true)
         }
@@ -272,13 +283,13 @@ open class SpriteNode: EventDispatcher(){
         setDirty(false)
 
         if(renderToTexture) {
-            val screenLayout = GameEngine.getStage()
-            val stageWidth = screenLayout.getWidth()
-            val stageHeight = screenLayout.getHeight()
+            val screenLayout = GameEngine.stage
+            val stageWidth = screenLayout.width
+            val stageHeight = screenLayout.height
 
             // Builds the cached texture only when none exists and the size is positive; a zero
             // scale or size would make a zero-sized texture.
-            if (screenLayout.getScale() != 0f && getWidth() > 0f && getHeight() > 0f && gpuTexture == null) {
+            if (screenLayout.scale != 0f && width > 0f && height > 0f && gpuTexture == null) {
                 val frameBuffer = IntArray(1)
                 GLES20.glGenFramebuffers(1, frameBuffer, 0)
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0])
@@ -290,8 +301,8 @@ open class SpriteNode: EventDispatcher(){
                 GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR)
 
                 // Texture size is in screen pixels: a 100x50 node at scale 2 gives 200x100.
-                val textureWidth = (getWidth() * screenLayout.getScale()).toInt()
-                val textureHeight = (getHeight() * screenLayout.getScale()).toInt()
+                val textureWidth = (width * screenLayout.scale).toInt()
+                val textureHeight = (height * screenLayout.scale).toInt()
 
                 GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, textureWidth, textureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null)
                 GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture[0], 0)
@@ -304,10 +315,10 @@ open class SpriteNode: EventDispatcher(){
 
                 val matrix = FloatArray(16)
                 Matrix.setIdentityM(matrix, 0)
-                Matrix.scaleM(matrix, 0, 1f / getWidth(), 1f / getHeight(), 1f)
+                Matrix.scaleM(matrix, 0, 1f / width, 1f / height, 1f)
                 // Maps the node's own content into the framebuffer's coordinate space before
                 // drawSelf renders into the texture.
-                Matrix.translateM(matrix, 0, -getWidth(), getHeight(), 0f)
+                Matrix.translateM(matrix, 0, -width, height, 0f)
 
                 drawSelf(matrix)
 
@@ -340,9 +351,9 @@ open class SpriteNode: EventDispatcher(){
 
             // The stage remembers the last program used so glUseProgram is skipped when it is
             // already current.
-            if (screenLayout.getPointerId() != program) {
+            if (screenLayout.pointerId != program) {
                 GLES20.glUseProgram(program)
-                screenLayout.setPointerId(program)
+                screenLayout.pointerId = program
             }
 
             GLES20.glEnableVertexAttribArray(positionAttribute)
@@ -359,9 +370,9 @@ open class SpriteNode: EventDispatcher(){
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, gpuTexture ?: -1)
             GLES20.glUniform1i(textureUnitAttribute, 0)
 
-            GLES20.glUniform1f(alphaAttribute, getAlpha())
+            GLES20.glUniform1f(alphaAttribute, alpha)
 
-            val angle = getRotation()
+            val angle = rotation
             // Rotation is stored in degrees; 90 becomes about 1.571 radians.
             val radian = if (angle != 0f) (angle / 180f * Math.PI).toFloat() else angle
             GLES20.glUniform1f(rotationAttribute, radian)
@@ -372,10 +383,10 @@ open class SpriteNode: EventDispatcher(){
             // that ancestor's texture already holds the outer offset.
             val bounds = localToContent(0f, 0f, true)
             var centerOffset = PointF(
-                (bounds.x + getWidth() * (.5f - getAnchorX())) * 2f, -(bounds.y + getHeight() * (.5f - getAnchorY())) * 2f)
+                (bounds.x + width * (.5f - anchorX)) * 2f, -(bounds.y + height * (.5f - anchorY)) * 2f)
 
             GLES20.glUniform2f(matrixOriginAttribute, centerOffset.x, centerOffset.y)
-            centerOffset = PointF(getWidth() * getScaleX(), getHeight() * getScaleY())
+            centerOffset = PointF(width * scaleX, height * scaleY)
             GLES20.glUniform2f(matrixSizeAttribute, centerOffset.x, centerOffset.y)
 
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
@@ -384,7 +395,7 @@ open class SpriteNode: EventDispatcher(){
             GLES20.glDisableVertexAttribArray(textureCoordAttribute)
 
             // Restores the array buffer the stage keeps bound.
-            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, screenLayout.getViewport()[0])
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, screenLayout.viewport[0])
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
         }
         else
@@ -407,11 +418,11 @@ open class SpriteNode: EventDispatcher(){
         val bounds = localToContent(0f, 0f)
         val output = mutableListOf<SpriteNode>()
 
-        if(getAlpha() > 0f && visible &&
-            x >= bounds.x - (getWidth() * getAnchorX()) &&
-            x <= bounds.x + (getWidth() * (1f - getAnchorX())) &&
-            y >= bounds.y - (getHeight() * getAnchorY()) &&
-            y <= bounds.y + (getHeight() * (1f - getAnchorY()))) {
+        if(alpha > 0f && isVisible &&
+            x >= bounds.x - (width * anchorX) &&
+            x <= bounds.x + (width * (1f - anchorX)) &&
+            y >= bounds.y - (height * anchorY) &&
+            y <= bounds.y + (height * (1f - anchorY))) {
             output.add(this)
         }
 
@@ -425,112 +436,29 @@ open class SpriteNode: EventDispatcher(){
      */
     fun localToContent(dx: Float = 0f, dy: Float = 0f, stopAtRenderToTexture: Boolean = false): RectF
     {
-        val output = RectF(positionX + dx, positionY + dy, getWidth(), getHeight())
+        val output = RectF(x + dx, y + dy, width, height)
         var parent: DisplayContainer? = parent
 
         while((parent != null) &&
-                (!stopAtRenderToTexture || !parent.isRenderToTexture())) {
-            output.x += parent.getX()
-            output.y += parent.getY()
-            output.width = parent.getWidth()
-            output.height = parent.getHeight()
-            parent = parent.getParent()
+                (!stopAtRenderToTexture || !parent.renderToTexture)) {
+            output.x += parent.x
+            output.y += parent.y
+            output.width = parent.width
+            output.height = parent.height
+            parent = parent.parent
         }
 
-        if(parent != null && stopAtRenderToTexture && parent.isRenderToTexture()){
-            output.x += parent.getWidth() * parent.getAnchorX()
-            output.y += parent.getHeight() * parent.getAnchorY()
-            output.width = parent.getWidth()
-            output.height = parent.getHeight()
+        if(parent != null && stopAtRenderToTexture && parent.renderToTexture){
+            output.x += parent.width * parent.anchorX
+            output.y += parent.height * parent.anchorY
+            output.width = parent.width
+            output.height = parent.height
         }
 
         return output
     }
 
-    open fun getAlpha() : Float
-    {
-        return alpha
-    }
-
-    open fun getAnchorX() : Float
-    {
-        return anchorX
-    }
-
-    open fun getAnchorY() : Float
-    {
-        return anchorY
-    }
-
-    fun getBottom() : Float
-    {
-        return positionY + getHeight() * getAnchorY()
-    }
-
-    open fun getHeight() : Float
-    {
-        return height
-    }
-
-    fun getLeft() : Float
-    {
-        return positionX - getWidth() * getAnchorX()
-    }
-
-    fun getParent(): DisplayContainer? {
-        return parent
-    }
-
-    fun getRight() : Float
-    {
-        // Uses anchorX like getLeft, so the two agree only when the anchor is 0.5.
-        return positionX + getWidth() * getAnchorX()
-    }
-
-    open fun getRotation() : Float
-    {
-        return rotation
-    }
-
-    fun getTop() : Float
-    {
-        return positionY - getHeight() * getAnchorY()
-    }
-
-    open fun getWidth() : Float
-    {
-        return width
-    }
-
-    fun getX() : Float
-    {
-        return positionX
-    }
-
-    open fun getScaleX() : Float
-    {
-        return scaleX
-    }
-
-    fun getY() : Float
-    {
-        return positionY
-    }
-
-    open fun getScaleY() : Float
-    {
-        return scaleY
-    }
-
-    fun isRenderToTexture(): Boolean {
-        return renderToTexture
-    }
-
     open fun isDirty(): Boolean {
         return dirty
-    }
-
-    fun isVisible(): Boolean {
-        return visible
     }
 }

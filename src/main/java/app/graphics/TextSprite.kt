@@ -16,7 +16,7 @@ open class TextSprite(
     private val font: Typeface,
     private var fontSize: Int,
     dummyTexture: TextureRegion,
-    private var maxWidth: Float,
+    maxWidth: Float,
     fillColor: Color,
 ) : TextureSprite(parent, x, y, dummyTexture) {
     var text: String = text
@@ -28,6 +28,13 @@ open class TextSprite(
         }
     private var bitmap: Bitmap? = null
     private var dirty = false
+    var maxWidth: Float = maxWidth
+        set(value) {
+            if (field != value) {
+                field = value
+                renderText()
+            }
+        }
 
     constructor(
         parent: DisplayContainer?,
@@ -81,25 +88,18 @@ open class TextSprite(
         super.uploadTexture()
     }
 
-    fun setMaxWidth(value: Float) {
-        if (maxWidth != value) {
-            maxWidth = value
-            renderText()
-        }
-    }
-
     private fun renderText() {
         val engine = GameEngine.instance
         val textPaint =
             TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
-                textSize = fontSize * engine.stage.anchorX
+                textSize = fontSize * engine.stage.scale
                 color = 0xFFFFFFFF.toInt()
                 typeface = font
             }
 
         // Calculate text width
         val textWidth = Math.ceil(textPaint.measureText(text).toDouble()).toFloat().toInt()
-        val maxWidthInt = Math.ceil((maxWidth * engine.stage.anchorX).toDouble()).toFloat().toInt()
+        val maxWidthInt = Math.ceil((maxWidth * engine.stage.scale).toDouble()).toFloat().toInt()
         // Wrapping happens only when maxWidth is positive and the text is wider than it. Zero
         // means one unwrapped line.
         val layoutWidth =
@@ -145,10 +145,10 @@ open class TextSprite(
 
             // The sprite size is converted back from pixels into stage units by dividing by the
             // scale factor.
-            width = textureWidth / engine.stage.anchorX
-            height = textureHeight / engine.stage.anchorX
+            width = textureWidth / engine.stage.scale
+            height = textureHeight / engine.stage.scale
             dirty = true
-            isDirty = true
+            setDirty(true)
         }
     }
 }

@@ -3,15 +3,15 @@ package app.graphics
 class TimerManager {
     private val timers = ArrayList<RepeatingTimer>()
 
-    fun removeTimer(timerObject: RepeatingTimer) {
+    fun removeRepeatingTimer(timerObject: RepeatingTimer) {
         timerObject.stop()
         timers.remove(timerObject)
     }
 
     /**
-     * The timer is also returned so the caller can hand it to removeTimer early.
+     * The timer is also returned so the caller can hand it to removeRepeatingTimer early.
      */
-    fun addTimer(interval: Float, listener: () -> Unit, maxRepeats: Int): RepeatingTimer {
+    fun addRepeatingTimer(interval: Float, listener: () -> Unit, maxRepeats: Int): RepeatingTimer {
         val timer = RepeatingTimer(interval, listener, maxRepeats)
         timers.add(timer)
         return timer

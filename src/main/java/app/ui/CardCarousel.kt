@@ -5,7 +5,7 @@ import app.graphics.CircleShape
 import app.graphics.DisplayContainer
 import app.graphics.GameEvent
 import app.graphics.GameEngine
-import app.graphics.Sprite2
+import app.graphics.GlSolidShape
 import app.graphics.TouchEvent
 import app.graphics.TouchPhase
 import app.graphics.Tween
@@ -80,7 +80,7 @@ class CardCarousel(context: Context) : BaseView(context) {
         // tween completes.
         GameEngine.instance.transitions.add(Tween(scroller, 100L, 0L, x2 = -target.x + GameEngine.instance.stage.anchorY * 0.5f, easing = Easing.OUT_QUAD, onComplete = {
             for (i in indicators.indices) {
-                val dot = indicators[i] as Sprite2
+                val dot = indicators[i] as GlSolidShape
                 dot.setColor(if (i == selectedIndex) CardTheme.accentColor else CardTheme.warningBackground)
             }
         }))

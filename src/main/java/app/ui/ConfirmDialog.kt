@@ -7,7 +7,7 @@ import app.graphics.Color
 import app.graphics.DisplayContainer
 import app.graphics.GameEngine
 import app.graphics.GameEvent
-import app.graphics.Sprite2
+import app.graphics.GlSolidShape
 import app.graphics.TextSprite
 import kotlin.math.ceil
 
@@ -21,7 +21,7 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
      * Full-stage dim overlay; it is sized from the same stage fields that layoutChildren
      * reapplies, so both places must stay in step.
      */
-    private val background = Sprite2(this, 0f, 0f,
+    private val background = GlSolidShape(this, 0f, 0f,
         GameEngine.instance.stage.anchorY,
         GameEngine.instance.stage.alpha,
         Theme.instance.dimOverlay)
@@ -39,13 +39,13 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
      * up; layoutChildren later overwrites these widths with half the card width.
      */
     private val yesButton = Clickable(this,
-        Sprite2(null, 0f, 0f,
+        GlSolidShape(null, 0f, 0f,
             when (Layout2.instance.layoutMode) {
                 true -> Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 2)
                 false -> ceil((Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 3)) / 3f)
             },
             Layout2.instance.buttonHeight, Theme.instance.warningBackground),
-        Sprite2(null, 0f, 0f,
+        GlSolidShape(null, 0f, 0f,
             when (Layout2.instance.layoutMode) {
                 true -> Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 2)
                 false -> ceil((Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 3)) / 3f)
@@ -56,7 +56,7 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
             Fonts.regular, Layout2.instance.smallTextSize, Styles.dummy, Theme.instance.brownText))
 
     private val noButton = Clickable(this,
-        Sprite2(null, 0f, 0f,
+        GlSolidShape(null, 0f, 0f,
             when (Layout2.instance.layoutMode) {
                 // Half of the width left after three shadow gaps, e.g. maxWidth 300 and shadowSize
                 // 6 give ceil(282 / 2) = 141.
@@ -64,7 +64,7 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
                 false -> ceil((Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 3)) / 3f)
             },
             Layout2.instance.buttonHeight, Theme.instance.warningBackground),
-        Sprite2(null, 0f, 0f,
+        GlSolidShape(null, 0f, 0f,
             when (Layout2.instance.layoutMode) {
                 true -> ceil((Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 3f)) / 2)
                 false -> ceil((Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 3)) / 3f)
@@ -78,11 +78,11 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
         Layout2.instance.maxWidth, Layout2.instance.maxHeight, Layout2.instance.spacing,
         Color(0, 0, 0, 0f), Layout2.instance.shadowSize, Theme.instance.accentColor)
 
-    private val dividerLine = Sprite2(this, 0f, 0f,
+    private val dividerLine = GlSolidShape(this, 0f, 0f,
         Layout2.instance.maxWidth - Layout2.instance.shadowSize * 2f,
         Layout2.instance.shadowSize, Theme.instance.accentColor)
 
-    private val dividerAccent = Sprite2(this, 0f, 0f,
+    private val dividerAccent = GlSolidShape(this, 0f, 0f,
         Layout2.instance.shadowSize, Layout2.instance.buttonHeight, Theme.instance.accentColor)
 
     /**

@@ -7,7 +7,7 @@ import app.graphics.Color
 import app.graphics.DisplayContainer
 import app.graphics.GameEngine
 import app.graphics.GameEvent
-import app.graphics.Sprite2
+import app.graphics.GlSolidShape
 import app.graphics.TextSprite
 
 /**
@@ -15,28 +15,28 @@ import app.graphics.TextSprite
  * dispatches "ok".
  */
 class DialogPopup(parent: DisplayContainer?, private val context: Context) : DisplayContainer() {
-    private val background: Sprite2
+    private val background: GlSolidShape
     private val panel: BorderedShape
     private val panelShadow: BorderedShape
     private val titleLabel: TextSprite
     private val okButton: Clickable
-    private val separator: Sprite2
+    private val separator: GlSolidShape
 
     init {
         val engine = GameEngine.instance
-        background = Sprite2(this, 0f, 0f, engine.stage.anchorY, engine.stage.alpha, CardTheme.dimOverlay)
+        background = GlSolidShape(this, 0f, 0f, engine.stage.anchorY, engine.stage.alpha, CardTheme.dimOverlay)
         panel = BorderedShape(this, 0f, 0f, BoardLayout.maxWidth, BoardLayout.maxHeight, BoardLayout.spacing, CardTheme.warningBackground)
         titleLabel = TextSprite(this, 0f, 0f, "", Fonts.regular, BoardLayout.textSize, CardAssets.dummy, CardTheme.brownText)
         okButton = Clickable(
             this,
-            Sprite2(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f, BoardLayout.buttonHeight, CardTheme.warningBackground),
-            Sprite2(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f, BoardLayout.buttonHeight, CardTheme.accentColor),
+            GlSolidShape(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f, BoardLayout.buttonHeight, CardTheme.warningBackground),
+            GlSolidShape(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f, BoardLayout.buttonHeight, CardTheme.accentColor),
             null,
             null,
             TextSprite(null, 0f, 0f, "OK", Fonts.regular, BoardLayout.smallTextSize, CardAssets.dummy, CardTheme.brownText))
         // Transparent fill with a border, drawn over the panel at the same bounds.
         panelShadow = BorderedShape(this, 0f, 0f, BoardLayout.maxWidth, BoardLayout.maxHeight, BoardLayout.spacing, Color(0, 0, 0, 0f), BoardLayout.shadowSize, CardTheme.accentColor)
-        separator = Sprite2(this, 0f, 0f, BoardLayout.maxWidth - BoardLayout.shadowSize * 2f, BoardLayout.shadowSize, CardTheme.accentColor)
+        separator = GlSolidShape(this, 0f, 0f, BoardLayout.maxWidth - BoardLayout.shadowSize * 2f, BoardLayout.shadowSize, CardTheme.accentColor)
         this.parent = parent
         parent?.addChild(this)
 

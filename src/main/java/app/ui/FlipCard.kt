@@ -8,12 +8,12 @@ import app.graphics.Easing
 import app.graphics.GameEngine
 import app.graphics.GameEvent
 import app.graphics.Sprite
-import app.graphics.Sprite2
+import app.graphics.GlSolidShape
 import app.graphics.Tween
 
 // Full-screen dimmed overlay that blocks touches and loops a two-circle animation.
 class FlipCard(parentContainer: DisplayContainer?, private val context: Context) : DisplayContainer() {
-    private val background = Sprite2(this, 0f, 0f,
+    private val background = GlSolidShape(this, 0f, 0f,
             GameEngine.instance.stage.anchorY, GameEngine.instance.stage.alpha,
             fillColor = CardTheme.dimOverlay)
 

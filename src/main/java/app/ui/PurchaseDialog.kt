@@ -8,11 +8,11 @@ import app.graphics.DisplayContainer
 import app.graphics.BorderedShape
 import app.graphics.GameEngine
 import app.graphics.GameEvent
-import app.graphics.Sprite2
+import app.graphics.GlSolidShape
 import app.graphics.TextSprite
 
 class PurchaseDialog(parent: DisplayContainer?, private val context: Context, private var compact: Boolean): DisplayContainer() {
-    private val background: Sprite2 = Sprite2(this, 0f, 0f,
+    private val background: GlSolidShape = GlSolidShape(this, 0f, 0f,
         GameEngine.stage.width, GameEngine.stage.height, CardTheme.dimOverlay)
     private val panel = BorderedShape(this, 0f, 0f,
         BoardLayout.maxWidth, BoardLayout.maxHeight, BoardLayout.spacing,
@@ -21,9 +21,9 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
         Fonts.regular, BoardLayout.textSize, CardAssets.getDummy(), CardTheme.brownText)
     private val yesButton: Clickable = Clickable(
         this,
-        Sprite2(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f,
+        GlSolidShape(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f,
             BoardLayout.buttonHeight, CardTheme.warningBackground),
-        Sprite2(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f,
+        GlSolidShape(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f,
             BoardLayout.buttonHeight, CardTheme.accentColor),
         label = TextSprite(null, 0f, 0f,
             context.getString(R.string.Yes),
@@ -32,9 +32,9 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
     )
     private val noButton: Clickable = Clickable(
         this,
-        Sprite2(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f,
+        GlSolidShape(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f,
             BoardLayout.buttonHeight, CardTheme.warningBackground),
-        Sprite2(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f,
+        GlSolidShape(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f,
             BoardLayout.buttonHeight, CardTheme.accentColor),
         label = TextSprite(null, 0f, 0f,
             context.getString(R.string.No),
@@ -43,9 +43,9 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
     )
     private val restoreButton: Clickable = Clickable(
         this,
-        Sprite2(null, 0f, 0f, BoardLayout.maxWidth - BoardLayout.shadowSize * 2f,
+        GlSolidShape(null, 0f, 0f, BoardLayout.maxWidth - BoardLayout.shadowSize * 2f,
             BoardLayout.buttonHeight, CardTheme.warningBackground),
-        Sprite2(null, 0f, 0f, BoardLayout.maxWidth - BoardLayout.shadowSize * 2f,
+        GlSolidShape(null, 0f, 0f, BoardLayout.maxWidth - BoardLayout.shadowSize * 2f,
             BoardLayout.buttonHeight, CardTheme.accentColor),
         label = TextSprite(null, 0f, 0f,
             context.getString(R.string.Restore),
@@ -56,13 +56,13 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
         BoardLayout.maxWidth, BoardLayout.maxHeight, BoardLayout.spacing,
         Color(0, 0, 0, 0f), BoardLayout.shadowSize, CardTheme.accentColor
     )
-    private val leftDivider = Sprite2(this, 0f, 0f,
+    private val leftDivider = GlSolidShape(this, 0f, 0f,
         BoardLayout.maxWidth - BoardLayout.shadowSize * 2f, BoardLayout.shadowSize,
         CardTheme.accentColor)
-    private val rightDivider = Sprite2(this, 0f, 0f,
+    private val rightDivider = GlSolidShape(this, 0f, 0f,
         BoardLayout.maxWidth - BoardLayout.shadowSize * 2f, BoardLayout.shadowSize,
         CardTheme.accentColor)
-    private val bottomDivider = Sprite2(this, 0f, 0f,
+    private val bottomDivider = GlSolidShape(this, 0f, 0f,
         BoardLayout.shadowSize, BoardLayout.buttonHeight,
         CardTheme.accentColor)
     /**

@@ -5,13 +5,13 @@ import app.graphics.Color
 import app.graphics.DisplayContainer
 import app.graphics.GameEngine
 import app.graphics.RectF
-import app.graphics.Sprite2
+import app.graphics.GlSolidShape
 
 /**
  * Sprite drawn with SectorShaderProgram; the sprite is twice the given diameter on each side, and
  * that value is passed to the shader as the radius.
  */
-class RoundedRect : Sprite2 {
+class RoundedRect : GlSolidShape {
 
     private var colorUniform = 0
     private var alphaUniform = 0
@@ -45,7 +45,7 @@ class RoundedRect : Sprite2 {
         }
 
     /**
-     * These overrides hand the base Sprite2 the handles read from SectorShaderProgram in the
+     * These overrides hand the base GlSolidShape the handles read from SectorShaderProgram in the
      * constructor, so the base class binds its uniforms against this shader.
      */
     override val glowLocation: Int

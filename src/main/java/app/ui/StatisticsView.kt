@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import app.graphics.DisplayContainer
-import app.graphics.Sprite2
+import app.graphics.GlSolidShape
 import app.graphics.TextSprite
 import java.text.DateFormat
 import java.util.Date
@@ -23,9 +23,9 @@ class StatisticsView(parent: DisplayContainer?, private val context: Context, wi
     private val scoreLabel1 = TextSprite(this, 0F, 0F, "", Fonts.regular, BoardLayout.textSize, CardAssets.dummy, CardTheme.iconColor)
     private val scoreLabel2 = TextSprite(this, 0F, 0F, "", Fonts.regular, BoardLayout.textSize, CardAssets.dummy, CardTheme.iconColor)
     private val scoreLabel3 = TextSprite(this, 0F, 0F, "", Fonts.regular, BoardLayout.textSize, CardAssets.dummy, CardTheme.iconColor)
-    private val bar1 = Sprite2(this, 0F, 0F, 1F, BoardLayout.strokeWidth, CardTheme.buttonTextColor)
-    private val bar2 = Sprite2(this, 0F, 0F, 1F, BoardLayout.strokeWidth, CardTheme.buttonTextColor)
-    private val bar3 = Sprite2(this, 0F, 0F, 1F, BoardLayout.strokeWidth, CardTheme.buttonTextColor)
+    private val bar1 = GlSolidShape(this, 0F, 0F, 1F, BoardLayout.strokeWidth, CardTheme.buttonTextColor)
+    private val bar2 = GlSolidShape(this, 0F, 0F, 1F, BoardLayout.strokeWidth, CardTheme.buttonTextColor)
+    private val bar3 = GlSolidShape(this, 0F, 0F, 1F, BoardLayout.strokeWidth, CardTheme.buttonTextColor)
     /**
      * Keeps the last width passed to setWidth2 so that setStatistics can realign relabelled text
      * without being given the width again.
