@@ -1,6 +1,6 @@
 package app.core;
 
-import ka.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Takes work to run, passed as a Function0.

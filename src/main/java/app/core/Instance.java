@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of the instances the providers hand out.
+ */
+public class Instance {
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Source a ShaderProgram is built from.
+ */
+public interface Source {
+}

@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Instance a ShaderProgram is built with.
+ */
+public class Instance {
+}
