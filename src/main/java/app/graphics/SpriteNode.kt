@@ -66,7 +66,7 @@ open class SpriteNode: EventDispatcher(){
     open var alpha = 1f
         set(value)
     {
-        if(field != value)
+        if(alpha != value)
         {
             field = value
             // Alpha is baked into the parent's cached texture, so only the parent's copy is
@@ -102,7 +102,7 @@ open class SpriteNode: EventDispatcher(){
     open var height = 0f
         set(value)
     {
-        if(field != value)
+        if(height != value)
         {
             field = value
             // The cached texture was sized from the old height, so it is discarded and rebuilt on
@@ -123,7 +123,7 @@ open class SpriteNode: EventDispatcher(){
     var renderToTexture = false
         set(value)
     {
-        if(field != value)
+        if(renderToTexture != value)
         {
             field = value
         }
@@ -153,12 +153,12 @@ open class SpriteNode: EventDispatcher(){
     var parent: DisplayContainer? = null
         set(value)
     {
-        if(field != value)
+        if(parent != value)
         {
             // Both old and new parents are marked dirty so each redraws without or with this node.
-            field?.setDirty(true)
+            parent?.setDirty(true)
             field = value
-            field?.setDirty(true)
+            parent?.setDirty(true)
         }
     }
 
@@ -181,7 +181,7 @@ open class SpriteNode: EventDispatcher(){
     open var rotation = 0f
         set(value)
     {
-        if(field != value)
+        if(rotation != value)
         {
             field = value
             setDirty(true)
@@ -210,7 +210,7 @@ open class SpriteNode: EventDispatcher(){
     open var width = 0f
         set(value)
     {
-        if(field != value)
+        if(width != value)
         {
             field = value
             setGpuTexture(null)
@@ -233,7 +233,7 @@ open class SpriteNode: EventDispatcher(){
     open var scaleX = 1f
         set(value)
     {
-        if(field != value)
+        if(scaleX != value)
         {
             field = value
             parent?.updateBounds()
@@ -255,7 +255,7 @@ open class SpriteNode: EventDispatcher(){
     open var scaleY = 1f
         set(value)
     {
-        if(field != value)
+        if(scaleY != value)
         {
             field = value
             parent?.updateBounds()

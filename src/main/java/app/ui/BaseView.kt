@@ -21,10 +21,10 @@ abstract class BaseView(val context: Context) : DisplayContainer() {
 
         val engine = GameEngine.instance
         container = SpriteNode()
-        // The container size is taken from the stage's anchorY and alpha as they stand; resize
-        // repeats the same mapping.
-        container.width = engine.stage.anchorY
-        container.height = engine.stage.alpha
+        // The container size is taken from the stage's fitted size as it stands; resize repeats
+        // the same mapping.
+        container.width = engine.stage.fittedWidth
+        container.height = engine.stage.fittedHeight
         addChild(container)
 
         // Listeners go on the shared engine, so every live view receives every redraw and resize
@@ -61,8 +61,8 @@ abstract class BaseView(val context: Context) : DisplayContainer() {
     open fun resize() {
         needsResize = false
         val engine = GameEngine.instance
-        container.width = engine.stage.anchorY
-        container.height = engine.stage.alpha
+        container.width = engine.stage.fittedWidth
+        container.height = engine.stage.fittedHeight
     }
 
     open fun onUpdate() {}
@@ -70,7 +70,7 @@ abstract class BaseView(val context: Context) : DisplayContainer() {
     /**
      * Redraw is handled before resize.
      */
-    fun applyPending() {
+    open fun applyPending() {
         if (needsRedraw) clearRedrawFlag()
         if (needsResize) resize()
     }

@@ -83,7 +83,7 @@ object BoardLayout {
         // two units.
         val stackDepth = 2 - offset
         val stage = GameEngine.instance.stage
-        val baseX = stage.anchorY - stage.scaleY - if (layoutMode == 1) rightMargin else columnGap
+        val baseX = stage.fittedWidth - stage.insetRight - if (layoutMode == 1) rightMargin else columnGap
         val x = baseX - cardWidth - columnGap - unit * stackDepth - cardWidth * 0.5f
         val y = dealTop + (if (layoutMode == 1) 0f else cardSpacing + cardGap) + (if (layoutMode == 2) cardSpacing + columnGap else 0f)
         return PointF(x, y)
@@ -92,7 +92,7 @@ object BoardLayout {
     fun computeCardPosition(index: Int): PointF {
         val direction = if (layoutMode == 1) 1f else -1.0f
         val stage = GameEngine.instance.stage
-        val baseX = if (layoutMode == 1) stage.x + leftMargin else stage.anchorY - stage.scaleY - columnGap
+        val baseX = if (layoutMode == 1) stage.insetLeft + leftMargin else stage.fittedWidth - stage.insetRight - columnGap
         // Mode 2 folds the four slots into two columns mirrored from the right; mode 3 reverses
         // them into one row.
         val columnIndex = if (layoutMode == 2) (4 - index - 1) % 2 else if (layoutMode == 3) 4 - index - 1 else index
@@ -104,7 +104,7 @@ object BoardLayout {
 
     fun computeTopPosition(): PointF {
         val stage = GameEngine.instance.stage
-        val x = stage.anchorY - stage.scaleY - (if (layoutMode == 1) rightMargin else columnGap) - cardWidth * 0.5f
+        val x = stage.fittedWidth - stage.insetRight - (if (layoutMode == 1) rightMargin else columnGap) - cardWidth * 0.5f
         val y = dealTop + (if (layoutMode == 1) 0f else cardSpacing + cardGap) + (if (layoutMode == 2) cardSpacing + columnGap else 0f)
         return PointF(x, y)
     }
@@ -118,14 +118,14 @@ object BoardLayout {
         // cardSpacing 78: 39 + 156 + 39 = 234.
         val spacingUnit = halfUnit * maxDepth + unit * (total - maxDepth - 1) + cardSpacing * 0.5f
         val stage = GameEngine.instance.stage
-        val gapSpace = (stage.width - stackTop) - (if (layoutMode == 1) cardSpacing + cardGap else 0f) - spacingUnit
+        val gapSpace = (stage.safeHeight - stackTop) - (if (layoutMode == 1) cardSpacing + cardGap else 0f) - spacingUnit
         // Only a negative spare height compresses the pile: the overflow is spread over the total
         // - 1 gaps and floored, so every card moves up by a whole step. A total of 1 divides by
         // zero here.
         val stackOffset = if (gapSpace < 0) floor(gapSpace / (total - 1)) else 0f
         val primaryPart = if (amount >= maxDepth) maxDepth else amount
         val secondaryPart = if (amount >= maxDepth) amount - maxDepth else 0
-        val baseX = stage.x + (if (layoutMode == 1) leftMargin else columnGap)
+        val baseX = stage.insetLeft + (if (layoutMode == 1) leftMargin else columnGap)
         val x =
             baseX + (columnGap + cardWidth) * pileIndex + cardWidth * 0.5f
         val topOffset = if (layoutMode == 1) cardSpacing + cardGap else 0f
@@ -136,41 +136,40 @@ object BoardLayout {
     }
 
     // Picks the card size bucket and the column layout from the stage dimensions.
-    fun onEvent(event: GameEvent): Boolean {
+    fun resize(event: GameEvent): Boolean {
         val stage = GameEngine.instance.stage
-        val shortSide = if (stage.stageHeight < stage.width) stage.stageHeight else stage.width
-        val longSide = if (stage.stageHeight < stage.width) stage.width else stage.stageHeight
+        val shortSide = if (stage.safeWidth < stage.safeHeight) stage.safeWidth else stage.safeHeight
+        val longSide = if (stage.safeWidth < stage.safeHeight) stage.safeHeight else stage.safeWidth
         // Near-square stages (ratio below 1.5) are sized from the long side divided by 1.5, so a
         // wide card bucket cannot overflow the short side.
         val referenceSize = if (longSide / shortSide < 1.5f) longSide / 1.5f else shortSide
         when {
-            // Bucket gaps are between whole numbers, so a value like 331.5 falls through to the
-            // else bucket of 30.
-            referenceSize in 318f..331f -> {
+            // Each bucket takes every size below its bound, the smallest boards included.
+            referenceSize < 332f -> {
                 sizeLevel = 1
                 unit = 21.0f
                 qualificator = "-21"
             }
 
-            referenceSize in 332f..359f -> {
+            referenceSize < 360f -> {
                 sizeLevel = 2
                 unit = 22.0f
                 qualificator = "-22"
             }
 
-            referenceSize in 360f..373f -> {
+            referenceSize < 374f -> {
                 sizeLevel = 3
                 unit = 24.0f
                 qualificator = "-24"
             }
 
-            referenceSize in 374f..387f -> {
+            referenceSize < 388f -> {
                 sizeLevel = 4
                 unit = 25.0f
                 qualificator = "-25"
             }
 
-            referenceSize in 388f..443f -> {
+            referenceSize < 444f -> {
                 sizeLevel = 5
                 unit = 26.0f
                 qualificator = "-26"
@@ -188,33 +187,33 @@ object BoardLayout {
         gap = unit / 4.0f
         // Splits the width left over after seven cards into eight equal gaps, floored to whole
         // pixels.
-        columnGap = floor((stage.stageHeight - cardWidth * 7.0f) / 8.0f)
+        columnGap = floor((stage.safeWidth - cardWidth * 7.0f) / 8.0f)
         halfUnit = floor(unit * 0.5f)
         layoutMode = 1
-        // Wider layouts are tried only when the short side is not stageHeight; mode 3 needs room
-        // for 11 cards plus 24, mode 2 for 10 plus 22.
-        if (shortSide != stage.stageHeight) {
+        // Wider layouts are tried only when the short side is not the safe width; mode 3 needs
+        // room for 11 cards plus 24, mode 2 for 10 plus 22.
+        if (shortSide != stage.safeWidth) {
             if (longSide >= cardWidth * 11.0f + 24.0f) {
                 layoutMode = 3
-                columnGap = floor((stage.stageHeight - cardWidth * 11.0f) / 12.0f)
+                columnGap = floor((stage.safeWidth - cardWidth * 11.0f) / 12.0f)
             } else if (longSide >= cardWidth * 10.0f + 22.0f) {
                 layoutMode = 2
-                columnGap = floor((stage.stageHeight - cardWidth * 10.0f) / 11.0f)
+                columnGap = floor((stage.safeWidth - cardWidth * 10.0f) / 11.0f)
             }
         }
-        contentWidth = stage.stageHeight - 16.0f
-        contentHeight = stage.width - 16.0f
+        contentWidth = stage.safeWidth - 16.0f
+        contentHeight = stage.safeHeight - 16.0f
         maxWidth = contentWidth
         maxHeight = contentHeight
         // The status bar height is reserved only in layout mode 1.
-        rowSpacing = floor((stage.width - (infoHeight + footerHeight + topBarHeight + footerPadding + (if (layoutMode == 1) statusHeight else 0f))) / 5.0f)
-        leftMargin = floor((stage.stageHeight - (cardWidth * 7.0f + columnGap * 6.0f)) * 0.5f)
+        rowSpacing = floor((stage.safeHeight - (infoHeight + footerHeight + topBarHeight + footerPadding + (if (layoutMode == 1) statusHeight else 0f))) / 5.0f)
+        leftMargin = floor((stage.safeWidth - (cardWidth * 7.0f + columnGap * 6.0f)) * 0.5f)
         // Right margin takes the remainder of the floored left margin, so the two always add up
         // exactly to the free width.
-        rightMargin = (stage.stageHeight - (cardWidth * 7.0f + columnGap * 6.0f)) - leftMargin
-        stackTop = stage.y + innerPadding + headerOffset + cardGap + cardSpacing * 0.5f
-        dealTop = stage.y + innerPadding + headerOffset + cardGap + cardSpacing * 0.5f
-        fanStep = floor((stage.width - innerPadding * 2.0f - cardSpacing * 4.0f) / 3.0f)
+        rightMargin = (stage.safeWidth - (cardWidth * 7.0f + columnGap * 6.0f)) - leftMargin
+        stackTop = stage.insetTop + innerPadding + headerOffset + cardGap + cardSpacing * 0.5f
+        dealTop = stage.insetTop + innerPadding + headerOffset + cardGap + cardSpacing * 0.5f
+        fanStep = floor((stage.safeHeight - innerPadding * 2.0f - cardSpacing * 4.0f) / 3.0f)
         return false
     }
 }

@@ -8,13 +8,13 @@ import app.graphics.TextureSprite
 
 class Button(parent: DisplayContainer?, icon: TextureRegion, large: Boolean) : Clickable(
     parent,
-    normalGroup = DisplayContainer(),
-    activeGroup = DisplayContainer(),
-    hoverGroup = DisplayContainer(),
-    clickGroup = DisplayContainer()
+    label = DisplayContainer(),
+    pressedSprite = DisplayContainer(),
+    normalSprite = DisplayContainer(),
+    backgroundDisabled = DisplayContainer()
 ) {
     init {
-        val normalGroup1 = normalGroup() as DisplayContainer
+        val normalGroup1 = label as DisplayContainer
         TextureSprite(normalGroup1, icon).apply {
             setColor(CardTheme.brownText)
             normalGroup1.addChild(this)
@@ -34,18 +34,18 @@ class Button(parent: DisplayContainer?, icon: TextureRegion, large: Boolean) : C
         val gap = if (large) BoardLayout.borderWidth else BoardLayout.stackOffset
         val radius2 = radius1 - gap
 
-        val hoverGroup1 = hoverGroup() as DisplayContainer
+        val hoverGroup1 = normalSprite as DisplayContainer
         hoverGroup1.addChild(CircleShape(hoverGroup1, radius1, CardTheme.accentColor))
         // On hover, an accent ring surrounds a warningBackground disc.
         hoverGroup1.addChild(CircleShape(hoverGroup1, radius2, CardTheme.warningBackground))
 
-        val activeGroup1 = activeGroup() as DisplayContainer
+        val activeGroup1 = pressedSprite as DisplayContainer
         activeGroup1.addChild(CircleShape(activeGroup1, radius1,CardTheme.accentColor))
         // In the active state both circles are accent-coloured, so the button shows as a filled
         // disc.
         activeGroup1.addChild(CircleShape(activeGroup1, radius2, CardTheme.accentColor))
 
-        val disabledGroup1 = disabledGroup() as DisplayContainer
+        val disabledGroup1 = backgroundDisabled as DisplayContainer
         disabledGroup1.addChild(CircleShape(disabledGroup1, radius1,CardTheme.accentColor))
         disabledGroup1.addChild(CircleShape(disabledGroup1, radius2, CardTheme.warningBackground))
 

@@ -10,7 +10,7 @@ object CardTheme {
             // The field is stored before the stage is recolored, so the stage always gets the same
             // instance that later reads return.
             field = value
-            GameEngine.instance.stage.setColor(value)
+            GameEngine.instance.stage.config = value
         }
     /**
      * Five background choices; their order is the index stored as the background setting.

@@ -5,9 +5,9 @@ package app.ui
  * instances never share them.
  */
 data class GameData (
-    val bats: List<List<Card>> = listOf(ArrayList(), ArrayList(), ArrayList(), ArrayList()),
-    val columns: List<List<Card>> = listOf(ArrayList(), ArrayList(), ArrayList(), ArrayList(),
+    val bats: List<MutableList<CardItem>> = listOf(ArrayList(), ArrayList(), ArrayList(), ArrayList()),
+    val columns: List<MutableList<CardItem>> = listOf(ArrayList(), ArrayList(), ArrayList(), ArrayList(),
         ArrayList(), ArrayList(), ArrayList()),
-    val closed: List<Card> = ArrayList(),
-    val opened: List<Card> = ArrayList(),
+    val closed: MutableList<CardItem> = ArrayList(),
+    val opened: MutableList<CardItem> = ArrayList(),
 )

@@ -446,6 +446,47 @@ object GameStorage {
         return mapOf("games" to 0, "wins" to 0, "scores" to mutableListOf<Map<String, Long>>())
     }
 
+    /**
+     * Reads back what saveToPreferences wrote; a key that was never saved keeps its default.
+     */
+    fun loadFromPreferences(context: Context) {
+        val preferences = context.getSharedPreferences(
+            "${context.packageName}_preferences",
+            Context.MODE_PRIVATE
+        ) ?: return
+
+        preferences.getString("statisticsOneTime", null)?.let { oneTimeStatistics = parseStatistics(it) }
+        preferences.getString("statisticsThreeTime", null)?.let { threeTimeStatistics = parseStatistics(it) }
+        preferences.getString("statisticsOneScore", null)?.let { oneScoreStatistics = parseStatistics(it) }
+        preferences.getString("statisticsThreeScore", null)?.let { threeScoreStatistics = parseStatistics(it) }
+
+        preferences.getString("saveOneTime", null)?.let { oneTimeSave = parseGame(it) }
+        preferences.getString("saveThreeTime", null)?.let { threeTimeSave = parseGame(it) }
+        preferences.getString("saveOneScore", null)?.let { oneScoreSave = parseGame(it) }
+        preferences.getString("saveThreeScore", null)?.let { threeScoreSave = parseGame(it) }
+
+        preferences.getString("currentMode", null)?.let { currentMode = parseGameMode(it) }
+
+        background = preferences.getInt("currentBackground", background)
+        pattern = preferences.getInt("currentPattern", pattern)
+        shirt = preferences.getInt("currentShirt", shirt)
+        rate = preferences.getInt("rate", rate)
+        promo = preferences.getInt("promo", promo)
+        lastAdsTime = preferences.getLong("lastAdsTime", lastAdsTime)
+        version = preferences.getString("version", version) ?: version
+
+        firstOpenTime = preferences.getLong("firstOpenTime", firstOpenTime)
+        retention1 = preferences.getBoolean("retention1", retention1)
+        retention3 = preferences.getBoolean("retention3", retention3)
+        retention7 = preferences.getBoolean("retention7", retention7)
+        retention30 = preferences.getBoolean("retention30", retention30)
+        retention60 = preferences.getBoolean("retention60", retention60)
+        retention90 = preferences.getBoolean("retention90", retention90)
+        retention120 = preferences.getBoolean("retention120", retention120)
+        retention150 = preferences.getBoolean("retention150", retention150)
+        retention180 = preferences.getBoolean("retention180", retention180)
+    }
+
     // 自定义序列化方法，将数据保存到SharedPreferences
     fun saveToPreferences(context: Context) {
         // The "<package>_preferences" name is the file Android uses for default shared

@@ -4,6 +4,7 @@ import android.content.Context
 import app.graphics.GameEngine
 import app.graphics.GameEvent
 import app.graphics.TextSprite
+import com.andreyrebrik.klondike.R
 
 /**
  * Menu with play, mode toggles, theme, statistics and an initially hidden button whose clicks are
@@ -21,22 +22,22 @@ class MenuScene(context: Context) : BaseView(context) {
     /**
      * Public so code holding the scene can show this button; it starts hidden.
      */
-    val dadsButton: Button
+    private val dadsButton: Button
     private val statisticsButton: Button
 
     init {
-        title = TextSprite(this, GameEngine.instance.stage.maxWidth, 0f, context.getString(R.string.Klondike), Fonts.regular, BoardLayout.iconSize, CardAssets.dummy, CardTheme.titleColor)
+        title = TextSprite(this, GameEngine.instance.stage.offsetX, 0f, context.getString(R.string.Klondike), Fonts.regular, BoardLayout.iconSize, CardAssets.dummy, CardTheme.titleColor)
         playButton = Button(this, CardAssets.playIcon, true)
         // Initial selection mirrors the stored mode, so each pair starts with exactly one toggle
         // selected.
-        threeCardOff = ToggleButton(this, CardAssets.threeCardIcon, !GameStorage.currentMode.threeCard)
-        threeCardOn = ToggleButton(this, CardAssets.oneCardIcon, GameStorage.currentMode.threeCard)
-        oneCardOn = ToggleButton(this, CardAssets.timeIcon, GameStorage.currentMode.oneCard)
-        oneCardOff = ToggleButton(this, CardAssets.scoreIcon, !GameStorage.currentMode.oneCard)
+        threeCardOff = ToggleButton(this, CardAssets.threeCardIcon, !GameStorage.currentMode.isOne)
+        threeCardOn = ToggleButton(this, CardAssets.oneCardIcon, GameStorage.currentMode.isOne)
+        oneCardOn = ToggleButton(this, CardAssets.timeIcon, GameStorage.currentMode.isTime)
+        oneCardOff = ToggleButton(this, CardAssets.scoreIcon, !GameStorage.currentMode.isTime)
         themeButton = Button(this, CardAssets.themeIcon, false)
         dadsButton = Button(this, CardAssets.adsIcon, false)
         statisticsButton = Button(this, CardAssets.statisticsIcon, false)
-        dadsButton.visible = false
+        dadsButton.isVisible = false
         // Layout runs before listeners are attached, so every element has a position when it first
         // becomes clickable.
         resize()
@@ -55,11 +56,13 @@ class MenuScene(context: Context) : BaseView(context) {
      * selected whichever handler changed it.
      */
     private fun updateToggles() {
-        threeCardOn.selected = GameStorage.currentMode.threeCard
-        threeCardOff.selected = !GameStorage.currentMode.threeCard
-        oneCardOn.selected = GameStorage.currentMode.oneCard
-        oneCardOff.selected = !GameStorage.currentMode.oneCard
+        threeCardOn.select(GameStorage.currentMode.isOne)
+        threeCardOff.select(!GameStorage.currentMode.isOne)
+        oneCardOn.select(GameStorage.currentMode.isTime)
+        oneCardOff.select(!GameStorage.currentMode.isTime)
     }
+
+    fun getDadsButton() = dadsButton
 
     private fun statisticsClick(e: GameEvent): Boolean {
         dispatch(GameEvent(this, "StatisticsMenu"))
@@ -76,8 +79,8 @@ class MenuScene(context: Context) : BaseView(context) {
      * neither write preferences nor refresh the toggles.
      */
     private fun threeCardClick(e: GameEvent): Boolean {
-        if (GameStorage.currentMode.threeCard) {
-            GameStorage.currentMode.threeCard = false
+        if (GameStorage.currentMode.isOne) {
+            GameStorage.currentMode.isOne = false
             // The change is persisted before the toggles refresh, so the stored mode and the
             // displayed one agree.
             GameStorage.saveToPreferences(context)
@@ -90,8 +93,8 @@ class MenuScene(context: Context) : BaseView(context) {
      * Same change-only rule as the other toggle handlers, for the oneCard flag.
      */
     private fun timeClick(e: GameEvent): Boolean {
-        if (!GameStorage.currentMode.oneCard) {
-            GameStorage.currentMode.oneCard = true
+        if (!GameStorage.currentMode.isTime) {
+            GameStorage.currentMode.isTime = true
             GameStorage.saveToPreferences(context)
             updateToggles()
         }
@@ -107,8 +110,8 @@ class MenuScene(context: Context) : BaseView(context) {
      * Sets threeCard to true. This handler is attached to the threeCardOn toggle.
      */
     private fun oneCardClick(e: GameEvent): Boolean {
-        if (!GameStorage.currentMode.threeCard) {
-            GameStorage.currentMode.threeCard = true
+        if (!GameStorage.currentMode.isOne) {
+            GameStorage.currentMode.isOne = true
             GameStorage.saveToPreferences(context)
             updateToggles()
         }
@@ -125,8 +128,8 @@ class MenuScene(context: Context) : BaseView(context) {
      * handled.
      */
     private fun scoreClick(e: GameEvent): Boolean {
-        if (GameStorage.currentMode.oneCard) {
-            GameStorage.currentMode.oneCard = false
+        if (GameStorage.currentMode.isTime) {
+            GameStorage.currentMode.isTime = false
             GameStorage.saveToPreferences(context)
             updateToggles()
         }
@@ -141,30 +144,30 @@ class MenuScene(context: Context) : BaseView(context) {
         super.resize()
 
         val engine = GameEngine.instance
-        title.x = engine.stage.rotation
-        title.top = engine.stage.top + BoardLayout.rowSpacing
-        playButton.x = engine.stage.rotation
-        playButton.top = engine.stage.top + BoardLayout.infoHeight + BoardLayout.rowSpacing * 2f
+        title.x = engine.stage.offsetX
+        title.top = engine.stage.insetTop + BoardLayout.rowSpacing
+        playButton.x = engine.stage.offsetX
+        playButton.top = engine.stage.insetTop + BoardLayout.infoHeight + BoardLayout.rowSpacing * 2f
 
-        threeCardOff.left = engine.stage.rotation + BoardLayout.cardGap
-        threeCardOff.top = engine.stage.top + BoardLayout.infoHeight + BoardLayout.footerHeight + BoardLayout.rowSpacing * 3f
+        threeCardOff.left = engine.stage.offsetX + BoardLayout.cardGap
+        threeCardOff.top = engine.stage.insetTop + BoardLayout.infoHeight + BoardLayout.footerHeight + BoardLayout.rowSpacing * 3f
         // Places this toggle half its partner's width plus a gap away from the stage's horizontal
         // reference, so the pair sits side by side.
-        threeCardOn.x = engine.stage.rotation - BoardLayout.cardGap - threeCardOff.width * 0.5f
+        threeCardOn.x = engine.stage.offsetX - BoardLayout.cardGap - threeCardOff.width * 0.5f
         threeCardOn.y = threeCardOff.y
         oneCardOn.x = threeCardOn.x
         // The second toggle row sits one topBarHeight and one extra rowSpacing below the first.
-        oneCardOn.top = engine.stage.top + BoardLayout.infoHeight + BoardLayout.footerHeight + BoardLayout.topBarHeight + BoardLayout.rowSpacing * 4f
+        oneCardOn.top = engine.stage.insetTop + BoardLayout.infoHeight + BoardLayout.footerHeight + BoardLayout.topBarHeight + BoardLayout.rowSpacing * 4f
         oneCardOff.x = threeCardOff.x
         oneCardOff.y = oneCardOn.y
 
-        themeButton.right = engine.stage.anchorY - engine.stage.scaleY - BoardLayout.innerPadding
-        themeButton.bottom = engine.stage.alpha - engine.stage.scaleX - BoardLayout.innerPadding
-        dadsButton.right = engine.stage.anchorY - engine.stage.scaleY - BoardLayout.innerPadding
+        themeButton.right = engine.stage.fittedWidth - engine.stage.insetRight - BoardLayout.innerPadding
+        themeButton.bottom = engine.stage.fittedHeight - engine.stage.insetBottom - BoardLayout.innerPadding
+        dadsButton.right = engine.stage.fittedWidth - engine.stage.insetRight - BoardLayout.innerPadding
         // Stacked above the theme button, one button height plus one extra padding higher, sharing
         // its right edge.
-        dadsButton.bottom = engine.stage.alpha - engine.stage.scaleX - BoardLayout.innerPadding * 2 - themeButton.height
-        statisticsButton.left = engine.stage.leftEdge + BoardLayout.innerPadding
+        dadsButton.bottom = engine.stage.fittedHeight - engine.stage.insetBottom - BoardLayout.innerPadding * 2 - themeButton.height
+        statisticsButton.left = engine.stage.insetLeft + BoardLayout.innerPadding
         statisticsButton.y = themeButton.y
     }
 }

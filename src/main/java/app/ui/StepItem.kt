@@ -10,7 +10,7 @@ data class StepItem(
     val fromIndex: Int,
     val toDeck: DeckType,
     val toIndex: Int,
-    val isFlip: Boolean,
+    val flip: Boolean,
     val cardsCount: Int
 ) {
     enum class StepAction {

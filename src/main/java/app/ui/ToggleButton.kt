@@ -18,7 +18,7 @@ class ToggleButton(parent: DisplayContainer?, image: TextureRegion, selected: Bo
     private val image: TextureSprite
 
     init {
-        setParent(parent)
+        this.parent = parent
         parent?.addChild(this)
         this.image = TextureSprite(this, image)
         updateColor()
@@ -53,7 +53,7 @@ class ToggleButton(parent: DisplayContainer?, image: TextureRegion, selected: Bo
      */
     private fun onEnded(event: TouchEvent): Boolean {
         changeState(ToggleState.NORMAL)
-        dispatchEvent(GameEvent(this, "click"))
+        dispatch(GameEvent(this, "click"))
         return true
     }
 
