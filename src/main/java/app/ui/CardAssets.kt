@@ -57,6 +57,22 @@ object CardAssets {
      */
     lateinit var cardBacks : MutableList<TextureRegion>
 
+    /**
+     * Every lateinit property here throws UninitializedPropertyAccessException if read before
+     * Styles assigns it, and the private setters mean no code outside this object can assign them.
+     */
+    lateinit var textureAtlas1: Texture
+        private set
+    lateinit var cardImage: TextureRegion
+        private set
+    lateinit var altCardImage: TextureRegion
+        private set
+    lateinit var extraCardImage: TextureRegion
+        private set
+    lateinit var spareCardImage: TextureRegion
+        private set
+    lateinit var blankFrame: TextureRegion
+        private set
     lateinit var line45Icon: TextureRegion
         private set
     lateinit var reloadIcon: TextureRegion
