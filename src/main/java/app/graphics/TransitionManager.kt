@@ -19,6 +19,16 @@ class TransitionManager
         }
     }
 
+    /**
+     * Stops a tween before it ends; its onFinish is not called.
+     */
+    fun remove(transitionObject: Tween)
+    {
+        synchronized(lock) {
+            transitions.remove(transitionObject)
+        }
+    }
+
     // Finished tweens are removed before any onFinish callback runs, so a callback may add new
     // tweens safely. Both happen while the lock is held.
     fun update(delta: Float)

@@ -7,6 +7,7 @@ import app.graphics.Size
 import kotlin.math.floor
 
 object BoardLayout {
+    val instance get() = this
     private var contentWidth = 0f
     private var contentHeight = 0f
     var maxWidth = 0f

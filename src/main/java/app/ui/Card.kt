@@ -6,6 +6,10 @@ import app.graphics.PointF
 import app.graphics.TextureSprite
 import app.graphics.TouchEvent
 import app.graphics.TouchPhase
+import app.ui.CardAssets as Styles
+import app.ui.CardTheme as Theme
+import app.ui.GameStorage as Storage
+import app.ui.BoardLayout as Layout2
 import kotlin.math.sqrt
 
 /**
@@ -37,9 +41,9 @@ class Card(parent: DisplayContainer, val cardId: Int, val colorIndex: Int, val r
     private val bottomSymbol = TextureSprite(this, 0f, 0f, Styles.cardSuits[colorIndex])
     private val centerSymbol = TextureSprite(this, 0f, 0f,
         when (rankCode) {
-            10 -> Styles.cardIcons10[colorIndex]
-            11 -> Styles.cardIcons11[colorIndex]
-            12 -> Styles.cardIcons12[colorIndex]
+            10 -> Styles.cardIcons11[colorIndex]
+            11 -> Styles.cardIcons12[colorIndex]
+            12 -> Styles.cardIcons13[colorIndex]
             else -> Styles.cardIcons0[colorIndex]
         })
 
@@ -53,19 +57,19 @@ class Card(parent: DisplayContainer, val cardId: Int, val colorIndex: Int, val r
 
         // Calculate texture colors for top and bottom symbols.
         if (colorIndex % 2 == 0) {
-            topSymbol.setTint(Theme.instance.clearColor)
-            bottomSymbol.setTint(Theme.instance.clearColor)
+            topSymbol.setColor(Theme.instance.clearColor)
+            bottomSymbol.setColor(Theme.instance.clearColor)
         } else {
-            topSymbol.setTint(Theme.instance.errorColor)
-            bottomSymbol.setTint(Theme.instance.errorColor)
+            topSymbol.setColor(Theme.instance.errorColor)
+            bottomSymbol.setColor(Theme.instance.errorColor)
         }
 
         // Setup card display values.
-        backImage.visible = !faceUp
+        backImage.isVisible = !faceUp
 
-        topSymbol.visible = faceUp
-        bottomSymbol.visible = faceUp
-        centerSymbol.visible = faceUp
+        topSymbol.isVisible = faceUp
+        bottomSymbol.isVisible = faceUp
+        centerSymbol.isVisible = faceUp
 
         // Add listeners.
         addListener("touch", ::touch)
@@ -193,9 +197,9 @@ class Card(parent: DisplayContainer, val cardId: Int, val colorIndex: Int, val r
 
             centerSymbol.setTexture(
                 when (rankCode) {
-                    10 -> Styles.cardIcons10[colorIndex]
-                    11 -> Styles.cardIcons11[colorIndex]
-                    12 -> Styles.cardIcons12[colorIndex]
+                    10 -> Styles.cardIcons11[colorIndex]
+                    11 -> Styles.cardIcons12[colorIndex]
+                    12 -> Styles.cardIcons13[colorIndex]
                     else -> Styles.cardIcons0[colorIndex]
                 })
             centerSymbol.y = cornerBackground.height * 0.5f - centerSymbol.height * 0.5f
@@ -208,14 +212,14 @@ class Card(parent: DisplayContainer, val cardId: Int, val colorIndex: Int, val r
 
     fun setFaceUp(showFace: Boolean) {
         // Make sure we only do the work if we're making a change.
-        if (faceUp != showFace || backImage.visible == showFace) {
+        if (faceUp != showFace || backImage.isVisible == showFace) {
             faceUp = showFace
 
-            backImage.visible = !faceUp
+            backImage.isVisible = !faceUp
 
-            topSymbol.visible = faceUp
-            bottomSymbol.visible = faceUp
-            centerSymbol.visible = faceUp
+            topSymbol.isVisible = faceUp
+            bottomSymbol.isVisible = faceUp
+            centerSymbol.isVisible = faceUp
         }
     }
 

@@ -5,6 +5,8 @@ import app.graphics.GameEngine
 import app.graphics.GameEvent
 
 object CardTheme {
+    @JvmField
+    val instance = this
     var selectedColor = Color()
         set(value) {
             // The field is stored before the stage is recolored, so the stage always gets the same

@@ -9,6 +9,10 @@ import app.graphics.GameEngine
 import app.graphics.GameEvent
 import app.graphics.GlSolidShape
 import app.graphics.TextSprite
+import app.ui.BoardLayout as Layout2
+import app.ui.CardAssets as Styles
+import app.ui.CardTheme as Theme
+import com.andreyrebrik.klondike.R
 import kotlin.math.ceil
 
 /**
@@ -22,8 +26,8 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
      * reapplies, so both places must stay in step.
      */
     private val background = GlSolidShape(this, 0f, 0f,
-        GameEngine.instance.stage.anchorY,
-        GameEngine.instance.stage.alpha,
+        GameEngine.instance.stage.fittedWidth,
+        GameEngine.instance.stage.fittedHeight,
         Theme.instance.dimOverlay)
 
     private val cardPanel = BorderedShape(this, 0f, 0f,
@@ -40,13 +44,13 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
      */
     private val yesButton = Clickable(this,
         GlSolidShape(null, 0f, 0f,
-            when (Layout2.instance.layoutMode) {
+            when (Layout2.instance.layoutMode == 1) {
                 true -> Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 2)
                 false -> ceil((Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 3)) / 3f)
             },
             Layout2.instance.buttonHeight, Theme.instance.warningBackground),
         GlSolidShape(null, 0f, 0f,
-            when (Layout2.instance.layoutMode) {
+            when (Layout2.instance.layoutMode == 1) {
                 true -> Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 2)
                 false -> ceil((Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 3)) / 3f)
             },
@@ -57,7 +61,7 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
 
     private val noButton = Clickable(this,
         GlSolidShape(null, 0f, 0f,
-            when (Layout2.instance.layoutMode) {
+            when (Layout2.instance.layoutMode == 1) {
                 // Half of the width left after three shadow gaps, e.g. maxWidth 300 and shadowSize
                 // 6 give ceil(282 / 2) = 141.
                 true -> ceil((Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 3f)) / 2)
@@ -65,7 +69,7 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
             },
             Layout2.instance.buttonHeight, Theme.instance.warningBackground),
         GlSolidShape(null, 0f, 0f,
-            when (Layout2.instance.layoutMode) {
+            when (Layout2.instance.layoutMode == 1) {
                 true -> ceil((Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 3f)) / 2)
                 false -> ceil((Layout2.instance.maxWidth - (Layout2.instance.shadowSize * 3)) / 3f)
             },
@@ -126,8 +130,8 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
      * from them.
      */
     fun layoutChildren() {
-        background.width = GameEngine.instance.stage.anchorY
-        background.height = GameEngine.instance.stage.alpha
+        background.width = GameEngine.instance.stage.fittedWidth
+        background.height = GameEngine.instance.stage.fittedHeight
 
         cardPanel.width = Layout2.instance.maxWidth
         cardPanel.height = Layout2.instance.maxHeight
@@ -140,14 +144,14 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
         cardPanel.height = descriptionText.height + (Layout2.instance.padding * 2) + (Layout2.instance.shadowSize * 3) + Layout2.instance.buttonHeight
 
         // Position the card panel and description.
-        cardPanel.x = GameEngine.instance.stage.rotation + (GameEngine.instance.stage.anchorY * 0.5f * -1)
-        cardPanel.y = GameEngine.instance.stage.bottom + (GameEngine.instance.stage.alpha * 0.5f * -1)
+        cardPanel.x = GameEngine.instance.stage.offsetX + (GameEngine.instance.stage.fittedWidth * 0.5f * -1)
+        cardPanel.y = GameEngine.instance.stage.offsetY + (GameEngine.instance.stage.fittedHeight * 0.5f * -1)
         cardShadow.width = cardPanel.width
         cardShadow.height = cardPanel.height
         cardShadow.x = cardPanel.x
         cardShadow.y = cardPanel.y
         descriptionText.x = cardPanel.x
-        descriptionText.top = cardPanel.bottom + Layout2.instance.shadowSize + Layout2.instance.padding
+        descriptionText.top = cardPanel.top + Layout2.instance.shadowSize + Layout2.instance.padding
 
         // Position the buttons.
         yesButton.normalSprite.width = (cardPanel.width - (Layout2.instance.shadowSize * 3f)) / 2
@@ -155,20 +159,20 @@ class ConfirmDialog(parent: DisplayContainer?, private val context: Context) : D
         // pressed.
         yesButton.pressedSprite.width = yesButton.normalSprite.width
         yesButton.left = cardPanel.x + (Layout2.instance.shadowSize * 0.5f)
-        yesButton.bottom = cardPanel.top - Layout2.instance.shadowSize
+        yesButton.bottom = cardPanel.bottom - Layout2.instance.shadowSize
 
         noButton.normalSprite.width = (cardPanel.width - (Layout2.instance.shadowSize * 3f)) / 2
         noButton.pressedSprite.width = noButton.normalSprite.width
         noButton.right = cardPanel.x - (Layout2.instance.shadowSize * 0.5f)
-        noButton.bottom = cardPanel.top - Layout2.instance.shadowSize
+        noButton.bottom = cardPanel.bottom - Layout2.instance.shadowSize
 
         // Position the dividers.
         dividerLine.width = cardPanel.width - (Layout2.instance.shadowSize * 2f)
         dividerLine.x = cardPanel.x
-        dividerLine.top = cardPanel.top - (Layout2.instance.shadowSize * 2f) - Layout2.instance.buttonHeight
+        dividerLine.top = cardPanel.bottom - (Layout2.instance.shadowSize * 2f) - Layout2.instance.buttonHeight
         dividerAccent.height = Layout2.instance.buttonHeight
         dividerAccent.x = cardPanel.x
-        dividerAccent.bottom = cardPanel.top - Layout2.instance.shadowSize
+        dividerAccent.bottom = cardPanel.bottom - Layout2.instance.shadowSize
     }
 
 }

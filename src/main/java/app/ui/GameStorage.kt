@@ -144,7 +144,7 @@ object GameStorage {
      * Replaces the slot's statistics wholesale. The caller passes the full updated totals, not
      * increments.
      */
-    fun updateStatisticsForMode(mode: GameMode, games: Int, wins: Int, scores: List<Map<String, Long>>) {
+    fun updateStatisticsForMode(mode: GameMode, games: Int, wins: Int, scores: List<Map<String, Any>>) {
         val stats = mapOf("games" to games, "wins" to wins, "scores" to scores)
         if (mode.isTime) {
             if (mode.isOne) {
@@ -161,7 +161,7 @@ object GameStorage {
         }
     }
 
-    fun updateStatistics(games: Int, wins: Int, scores: List<Map<String, Long>>) {
+    fun updateStatistics(games: Int, wins: Int, scores: List<Map<String, Any>>) {
         updateStatisticsForMode(currentMode, games, wins, scores)
     }
 

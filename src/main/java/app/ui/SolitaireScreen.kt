@@ -3,12 +3,17 @@ package app.ui
 import android.content.Context
 import app.graphics.BorderedShape
 import app.graphics.GameEngine
-import app.graphics.Event
+import app.graphics.GameEvent as Event
 import app.graphics.PointF
 import app.graphics.RepeatingTimer
 import app.graphics.SpriteNode
 import app.graphics.TextSprite
 import app.graphics.Tween
+import app.ui.BoardLayout as Layout
+import app.ui.CardAssets as Styles
+import app.ui.CardTheme as CardStyle
+import app.ui.GameStorage as Settings
+import com.andreyrebrik.klondike.R
 import java.util.Locale
 import java.util.Random
 import kotlin.math.abs
@@ -20,14 +25,14 @@ import kotlin.math.floor
  * follow-ups or settles on INPUT or WIN. A state change is therefore always driven by an animation
  * finishing.
  */
-class SolitaireScreen (context: Context) : Screen(context) {
+class SolitaireScreen (context: Context) : BaseView(context) {
     private val pauseButton = Button(this, Styles.homeIcon, false)
     private val undoButton = Button(this, Styles.undoIcon, false)
     private val reloadButton = Button(this, Styles.reloadIcon, false)
     private val timerLabel = TextSprite(this, 0f, 0f,"00:00", Fonts.regular,
         Layout.buttonSize, Styles.dummy, CardStyle.titleColor)
 
-    private val reloadDeckButton = DeckView(this)
+    private val reloadDeckButton = TouchButton(this)
 
     private var gameTimer: RepeatingTimer? = null
     private var state: GameState? = null
@@ -146,7 +151,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
                     // With 2 cards left, cardsCount is 2. The flag true turns the drawn cards face
                     // up.
                     var cardsCount: Int
-                    if (!Settings.currentMode.isOneCard) {
+                    if (!Settings.currentMode.isOne) {
                         cardsCount = 1
                         if (gameData.closed.size > 1) {
                             cardsCount += 1
@@ -251,7 +256,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
         // check moving cards
         if (state == GameState.INPUT && selectedCards.isNotEmpty()) {
             // prepare card
-            c.isDraggable = true
+            c.setDraggable(true)
 
             // scroll all cards to the front
             for (index in selectedCards) {
@@ -266,11 +271,11 @@ class SolitaireScreen (context: Context) : Screen(context) {
             // The top of the closed pile stays selected so that a tap draws from it, but it is not
             // draggable.
             if (loc.deck == StepItem.DeckType.CLOSED) {
-                c.isDraggable = false
+                c.setDraggable(false)
             }
 
         } else {
-            c.isDraggable = false
+            c.setDraggable(false)
         }
 
         return true
@@ -301,7 +306,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
             }
         } else {
             // prevent dragging
-            c.isDraggable = false
+            c.setDraggable(false)
         }
 
         return true
@@ -464,7 +469,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
                     gameData.closed.addAll(deck)
 
                     // update score for a new game
-                    score = if (Settings.currentMode.isTimed) 0 else score - 52
+                    score = if (Settings.currentMode.isTime) 0 else score - 52
 
                     val stat = Settings.currentStatistics
                     val games = (stat["games"] as? Int ?: 0) + 1
@@ -498,7 +503,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
             }
 
             // check deck reload
-            reloadDeckButton.isEnabled = Settings.currentMode.isTimed
+            reloadDeckButton.setEnabled(Settings.currentMode.isTime)
 
             // refresh board
             refreshBoard()
@@ -634,7 +639,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
         }
 
         // refresh caption
-        if (Settings.currentMode.isTimed) {
+        if (Settings.currentMode.isTime) {
             timerLabel.text = formatTime()
         } else {
             timerLabel.text = score.toString()
@@ -696,7 +701,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
             }
 
             // flip
-            card.faceUp = !card.faceUp
+            card.setFaceUp(!card.isFaceUp)
 
             // add second tween
             val oneAnim = Tween(card, Layout.animationDelay / 2, 0,
@@ -817,7 +822,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
         val minutes = floor((score / 60.0f)).toInt()
         val seconds = score % 60
 
-        val _f = Locale(context.getString(R.string.language_format))
+        val _f = Locale(context.getString(R.string.LocaleLanguage))
         val minutesStr = String.format(_f, "%02d", minutes)
         val secondsStr = String.format(_f, "%02d", seconds)
 
@@ -932,7 +937,9 @@ class SolitaireScreen (context: Context) : Screen(context) {
             } else {
                 // For example, with a target of size 4 and 3 incoming cards, last=3 goes to index
                 // 4 and last=1 goes to index 6.
-                pt = getPileOffset(m.toDeck, m.toIndex, m.cardsCount, last - 1)
+                // A draw turns the run over, so its deepest card lands on the top fan slot.
+                pt = getPileOffset(m.toDeck, m.toIndex, m.cardsCount,
+                    if (m.toDeck == StepItem.DeckType.OPENED) m.cardsCount - last else last - 1)
             }
 
             // prepare for moving
@@ -940,7 +947,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
 
             // move card to target
             val onFinish: (SpriteNode) -> Unit = {
-                if (!Settings.currentMode.isTimed) {
+                if (!Settings.currentMode.isTime) {
                     // update score
                     if (m.fromDeck == StepItem.DeckType.BAT) {
                         // Taking a card back off a foundation undoes the 5-point gain, so undo and
@@ -1027,7 +1034,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
     private fun reloadClick (event: Event): Boolean {
         // pause timer
         val timerPrev = gameTimer
-        if (Settings.currentMode.isTimed) {
+        if (Settings.currentMode.isTime) {
             if (timerPrev != null) {
                 GameEngine.instance.tweens.removeRepeatingTimer(timerPrev)
             }
@@ -1038,7 +1045,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
         confirmDialog.isVisible = true
 
         // add animation
-        val tween = Tween(confirmDialog, 150, 0, endOpacity = 1.0f)
+        val tween = Tween(confirmDialog, 150, 0, endAlpha = 1.0f)
         GameEngine.instance.transitions.add(tween)
 
         return true
@@ -1074,11 +1081,11 @@ class SolitaireScreen (context: Context) : Screen(context) {
             setState(null)
 
             // load and override current save
-            val save1 = Settings.defaultSave
+            val save1 = Settings.defaultSave()
 
             @Suppress("UNCHECKED_CAST")
             val game = (save1["game"] as GameData)
-            val newScore = if (Settings.currentMode.isTimed) 0 else score
+            val newScore = if (Settings.currentMode.isTime) 0 else score
             val newHistory = (save1["history"] as MutableList<StepItem>)
 
             Settings.saveCurrentGame(game, newScore, newHistory)
@@ -1088,7 +1095,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
             dispatch(Event(this, "Game"))
         }
 
-        val tween = Tween(confirmDialog, 150, 0, endOpacity = 0.0f, onFinish = onFinish)
+        val tween = Tween(confirmDialog, 150, 0, endAlpha = 0.0f, onFinish = onFinish)
         GameEngine.instance.transitions.add(tween)
 
         return true
@@ -1104,13 +1111,13 @@ class SolitaireScreen (context: Context) : Screen(context) {
             it.isVisible = false
 
             // resume game timer
-            if (Settings.currentMode.isTimed) {
+            if (Settings.currentMode.isTime) {
                 gameTimer = GameEngine.instance.tweens.addRepeatingTimer(
                     1000.0f, ::timer, 0)
             }
         }
 
-        val tween = Tween(confirmDialog, 150, 0, endOpacity = 0.0f,
+        val tween = Tween(confirmDialog, 150, 0, endAlpha = 0.0f,
             onFinish = onConfirmFinish)
         GameEngine.instance.transitions.add(tween)
 
@@ -1149,7 +1156,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
                     val ri = results[i]
                     val prev = ri["score"] as Long? ?: 0L
 
-                    if (Settings.currentMode.isTimed) {
+                    if (Settings.currentMode.isTime) {
                         if (score < prev) {
                             fn = true
                         }
@@ -1187,11 +1194,11 @@ class SolitaireScreen (context: Context) : Screen(context) {
                 // The games count was raised when the deal started, so only wins change here.
                 Settings.updateStatistics(games, wins + 1, results)
 
-                val save1 = Settings.defaultSave
+                val save1 = Settings.defaultSave()
 
                 @Suppress("UNCHECKED_CAST")
                 val game = save1["game"] as GameData
-                val newScore = if (Settings.currentMode.isTimed) 0 else score
+                val newScore = if (Settings.currentMode.isTime) 0 else score
                 val newHistory = (save1["history"] as MutableList<StepItem>)
 
                 // The save is reset immediately, so leaving during the animation does not restore
@@ -1227,8 +1234,8 @@ class SolitaireScreen (context: Context) : Screen(context) {
                         val card = cards[cardItem.index]
 
                         // compute random destination
-                        var dx = rnd.nextInt(engine.stage.width.toInt()).toFloat() - card.x
-                        var dy = rnd.nextInt(engine.stage.height.toInt()).toFloat() - card.y
+                        var dx = rnd.nextInt(engine.stage.fittedWidth.toInt()).toFloat() - card.x
+                        var dy = rnd.nextInt(engine.stage.fittedHeight.toInt()).toFloat() - card.y
 
                         // A step near zero is pushed outward so that every card visibly leaves the
                         // stage. For example, dx = 20 becomes 70.
@@ -1258,7 +1265,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
                         // outside the stage. The step count sets both the duration (150 ms each)
                         // and the spin (90° each).
                         while (sx > -card.height * 0.5f && sy > -card.height * 0.5f &&
-                            sx < engine.stage.width + card.height * 0.5f && sy < engine.stage.height + card.height * 0.5f) {
+                            sx < engine.stage.fittedWidth + card.height * 0.5f && sy < engine.stage.fittedHeight + card.height * 0.5f) {
                             sx += dx
                             sy += dy
                             counter++
@@ -1362,7 +1369,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
             // caller the press was consumed.
             if (confirmDialog.alpha == 1.0f) {
                 // close the dialog
-                confirmDialog.handleNoClick(Event(this, "click"))
+                confirmDialog.noClick(Event(this, "click"))
 
                 return false
             }
@@ -1375,7 +1382,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
         super.onExit()
 
         // resume timer
-        if (Settings.currentMode.isTimed) {
+        if (Settings.currentMode.isTime) {
             // The timer is restarted here because onUpdate removes it when the screen is left.
             gameTimer = GameEngine.instance.tweens.addRepeatingTimer(1000.0f, ::timer, 0)
         }
@@ -1386,7 +1393,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
 
         // clear texture image
         for (card in cards) {
-            card.clearTexture()
+            card.resetFaceIndex()
         }
     }
 
@@ -1402,13 +1409,13 @@ class SolitaireScreen (context: Context) : Screen(context) {
 
         var stage = GameEngine.instance.stage
 
-        pauseButton.left = stage.left + Layout.innerPadding
-        pauseButton.top = stage.top + Layout.innerPadding
+        pauseButton.left = stage.insetLeft + Layout.innerPadding
+        pauseButton.top = stage.insetTop + Layout.innerPadding
 
         undoButton.left = pauseButton.right + Layout.cardGap
         undoButton.y = pauseButton.y
 
-        reloadButton.right = stage.width - stage.rightPadding - Layout.innerPadding
+        reloadButton.right = stage.fittedWidth - stage.insetRight - Layout.innerPadding
         reloadButton.y = pauseButton.y
 
         timerLabel.x = undoButton.right + floor((reloadButton.left - undoButton.right) * 0.5f)
@@ -1439,7 +1446,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
             bs.width = Layout.cardWidth
             bs.height = Layout.cardSpacing
             bs.cornerRadius = Layout.gap
-            bs.borderThickness = Layout.scale
+            bs.borderWidth = Layout.scale
 
             bs.position = Layout.computeCardPosition(i)
         }
@@ -1491,7 +1498,7 @@ class SolitaireScreen (context: Context) : Screen(context) {
         // stop timer
         val timerPrev = gameTimer
 
-        if (Settings.currentMode.isTimed) {
+        if (Settings.currentMode.isTime) {
             if (timerPrev != null) {
                 GameEngine.instance.tweens.removeRepeatingTimer(timerPrev)
             }

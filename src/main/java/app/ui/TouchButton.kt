@@ -70,11 +70,11 @@ class TouchButton(parent: DisplayContainer) : DisplayContainer() {
     }
 
     private fun updateAppearance() {
-        face.texture = when (state) {
+        face.setTexture(when (state) {
             // PRESSED shares the normal texture, so pressing gives no visual change.
             ButtonState.NORMAL, ButtonState.PRESSED -> CardAssets.reloadDeckIconNormal
             ButtonState.DISABLED -> CardAssets.reloadDeckIconDisabled
-        }
+        })
     }
 
     /**

@@ -3,6 +3,8 @@ package com.andreyrebrik.klondike
 import android.os.Looper
 import android.view.MotionEvent
 import app.graphics.GameEngine
+import app.graphics.PointF
+import app.graphics.SpriteNode
 import app.ui.GameStorage
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +24,20 @@ class GameRun(private val width: Int = 1080, private val height: Int = 1920) {
         activity.gameView.onSurfaceCreated(null, null)
         activity.gameView.onSurfaceChanged(null, width, height)
         frame()
+        tick()
+    }
+
+    /** Waits for a tick of the update loop: a loop that starts drops the touches sent before it. */
+    fun tick() {
+        var ticked = false
+        val probe = object : SpriteNode() {
+            override fun update(dt: Float) {
+                ticked = true
+            }
+        }
+        synchronized(engine.lock) { stage.stage.addChild(probe) }
+        await("a tick") { ticked }
+        synchronized(engine.lock) { probe.notifyParent() }
     }
 
     fun frame() = activity.gameView.onDrawFrame(null)
@@ -33,6 +49,28 @@ class GameRun(private val width: Int = 1080, private val height: Int = 1920) {
         event.recycle()
         pass(50)
     }
+
+    /** Drags from one point to another in a few moves, as a finger would. */
+    fun drag(from: PointF, to: PointF) {
+        touch(MotionEvent.ACTION_DOWN, from.x, from.y)
+        for (i in 1..4) touch(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 4, from.y + (to.y - from.y) * i / 4)
+        touch(MotionEvent.ACTION_UP, to.x, to.y)
+    }
+
+    /** Finds where on screen a shown node matching the test is hit, scanning the stage until one shows. */
+    fun locate(test: (SpriteNode) -> Boolean): PointF {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            for (y in 0 until stage.fittedHeight.toInt() step 3) for (x in 0 until stage.fittedWidth.toInt() step 3) {
+                val hit = synchronized(engine.lock) { stage.stage.hitTest(x.toFloat(), y.toFloat()).firstOrNull(test)?.localToContent() }
+                if (hit != null) return PointF(hit.x, hit.y)
+            }
+            pass(50)
+        }
+        throw AssertionError("nothing shown matches")
+    }
+
+    fun tap(point: PointF) = tap(point.x, point.y)
 
     fun tap(x: Float, y: Float) {
         touch(MotionEvent.ACTION_DOWN, x, y)
