@@ -4,7 +4,6 @@ import app.graphics.Color;
 import app.graphics.DisplayContainer;
 import app.graphics.TextureRegion;
 import app.graphics.TextureSprite;
-import y9.n_2;
 
 /**
  * Card face and card back stacked at the origin, both tinted by one light or dark choice.
@@ -25,17 +24,12 @@ public final class PairedDrawable extends DisplayContainer {
         sprite = new TextureSprite(parent, 0.0F, 0.0F, (TextureRegion)CardAssets.INSTANCE.getCardBacks().get(index));
         this.rightBar = sprite;
         Color leftColor;
-        // Light cards get a zero-alpha colour and dark cards a zero-alpha grey; the arguments
-        // after the alpha are passed the same way as elsewhere in this package.
+        // Light cards get opaque white, which leaves them untinted, and dark cards an opaque grey
+        // tint.
         if (isLightCard) {
-            leftColor = new Color(0, 0, 0, 0.0F, 15, null);
+            leftColor = new Color();
         } else {
-            // Never reached, since isLightCard is already false on this branch.
-            if (isLightCard) {
-                throw new n_2();
-            }
-
-            leftColor = new Color(128, 128, 128, 0.0F, 8, null);
+            leftColor = new Color(128, 128, 128, 1f);
         }
 
         this.leftBar.setColor(leftColor);
@@ -43,14 +37,9 @@ public final class PairedDrawable extends DisplayContainer {
         Color rightColor;
         // Uses the same rule as the face tint, so both sprites always match.
         if (isLightCard) {
-            rightColor = new Color(0, 0, 0, 0.0F, 15, null);
+            rightColor = new Color();
         } else {
-            // Never reached, since isLightCard is already false on this branch.
-            if (isLightCard) {
-                throw new n_2();
-            }
-
-            rightColor = new Color(128, 128, 128, 0.0F, 8, null);
+            rightColor = new Color(128, 128, 128, 1f);
         }
 
         this.rightBar.setColor(rightColor);

@@ -4,7 +4,6 @@ import app.graphics.BorderedShape;
 import app.graphics.Color;
 import app.graphics.DisplayContainer;
 import app.graphics.TextureSprite;
-import y9.n_2;
 
 /**
  * Two rounded shapes plus an optional half-transparent pattern sprite chosen by index.
@@ -24,10 +23,10 @@ public final class ProgressDrawable extends DisplayContainer {
         TextureSprite indicatorDrawable;
         BorderedShape selectedCorners;
 
-        // mask 448 leaves the last three shape arguments at their defaults
+        // the six-argument form leaves the last three shape arguments at their defaults
         selectedCorners = new BorderedShape(this, 0, 0, BoardLayout.INSTANCE.getBottomHeight() - BoardLayout.INSTANCE.getStackOffset() * 0.5f,
                 BoardLayout.INSTANCE.getBottomHeight() - BoardLayout.INSTANCE.getStackOffset() * 0.5f,
-                BoardLayout.INSTANCE.getTinyPadding() - BoardLayout.INSTANCE.getStackOffset() * 0.5f, null, 0, null, 448, null);
+                BoardLayout.INSTANCE.getTinyPadding() - BoardLayout.INSTANCE.getStackOffset() * 0.5f);
         this.innerRing = selectedCorners;
         TextureSprite indicatorSprite;
         // Only indices 1 and 2 get a pattern; every other index leaves the indicator null.
@@ -47,17 +46,12 @@ public final class ProgressDrawable extends DisplayContainer {
         this.indicator = indicatorDrawable;
 
         Color borderColor;
-        // Selected cards get the accent border; unselected ones get a colour with zero alpha, so
-        // the border is invisible.
+        // Selected cards get the accent border; unselected ones get an opaque white one, so
+        // the border still shows.
         if (isSelected) {
-            borderColor = CardTheme.instance.getAccentColor();
+            borderColor = CardTheme.INSTANCE.getAccentColor();
         } else {
-            // Never reached, since isSelected is already false on this branch.
-            if (isSelected) {
-                throw new n_2();
-            }
-
-            borderColor = new Color(0, 0, 0, 0.0F, 15, null);
+            borderColor = new Color();
         }
 
         // Outer shape at full size with a white zero-alpha fill, bordered by the stack offset

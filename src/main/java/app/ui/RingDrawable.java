@@ -4,7 +4,6 @@ import app.graphics.CircleShape;
 import app.graphics.Color;
 import app.graphics.DisplayContainer;
 import java.util.List;
-import y9.n_2;
 
 /**
  * Two concentric circles: an outer one in the selection colour and an inner one taken from the
@@ -20,21 +19,16 @@ public final class RingDrawable extends DisplayContainer {
     public RingDrawable(boolean isSelected, int index) {
         super();
         Color outerColor;
-        // Unselected gives a zero-alpha outer colour, so only the inner circle shows.
+        // Unselected gives an opaque white outer colour, so a white ring frames the inner circle.
         if (isSelected) {
-            outerColor = CardTheme.instance.getAccentColor();
+            outerColor = CardTheme.INSTANCE.getAccentColor();
         } else {
-            // Never reached, since isSelected is already false on this branch.
-            if (isSelected) {
-                throw new n_2();
-            }
-
-            outerColor = new Color(0, 0, 0, 0.0F, 15, null);
+            outerColor = new Color();
         }
         this.outerCircle = new CircleShape(this,
                 BoardLayout.INSTANCE.getHeaderOffset() * 0.5f,
                 outerColor);
-        List paletteColors = CardTheme.instance.getPalette();
+        List paletteColors = CardTheme.INSTANCE.getPalette();
         // The index must lie within the palette size, or get throws IndexOutOfBoundsException.
         Color innerColor = (Color)paletteColors.get(index);
         // Inner radius is the stack offset smaller than the outer one, so a ring of that width

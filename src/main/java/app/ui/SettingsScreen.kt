@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Context
-import app.R
+import com.andreyrebrik.klondike.R
 import app.graphics.BorderedShape
 import app.graphics.Clickable
 import app.graphics.DisplayContainer
@@ -50,7 +50,7 @@ class SettingsScreen(context: Context):BaseView(context) {
             root,
             BorderedShape(null, 0f, 0f, consentText.width+BoardLayout.headerOffset, BoardLayout.headerOffset, BoardLayout.headerOffset*0.5f, CardTheme.warningBackground, BoardLayout.stackOffset, CardTheme.accentColor),
             BorderedShape(null, 0f, 0f, consentText.width+BoardLayout.headerOffset, BoardLayout.headerOffset, BoardLayout.headerOffset*0.5f, CardTheme.accentColor, BoardLayout.stackOffset, CardTheme.accentColor),
-            text = consentText)
+            label = consentText)
     }
 
     init {
@@ -93,7 +93,7 @@ class SettingsScreen(context: Context):BaseView(context) {
 
         scrollBar.addListener("click") { this.gdprClick(it) }
 
-        container = root
+        addChild(root)
 
         root.addChild(consentSettingsSprite)
         root.addChild(consentSettingsSprite2)
@@ -184,9 +184,9 @@ class SettingsScreen(context: Context):BaseView(context) {
                 else -> {
                 }
             }
-            val engine = GameEngine.getInstance()
+            val engine = GameEngine.instance
             // don't scroll beyond min
-            var min = engine.stage.alpha - engine.stage.scaleX - root.height*0.5f
+            var min = engine.stage.fittedHeight - engine.stage.insetBottom - root.height*0.5f
             if (root.y < min) {
                 root.y = min
             }
@@ -207,8 +207,8 @@ class SettingsScreen(context: Context):BaseView(context) {
     private fun scrollTakeFocus(event: GameEvent):Boolean {
         val extra = event.params["touch"]
         if (extra is TouchEvent) {
-            // Bringing the root forward lets later touch events reach its scroll listener.
-            GameEngine.getInstance().stage.bringToFront(root)
+            // As the stage's selection, the root gets the later touch events in its scroll listener.
+            GameEngine.instance.stage.selection = root
             touchY = extra.y
         }
         return true
@@ -240,11 +240,11 @@ class SettingsScreen(context: Context):BaseView(context) {
     override fun resize() {
         super.resize()
 
-        var newHeight = BoardLayout.infoHeight+GameEngine.getInstance().stage.topInset+titleLabel.height
+        var newHeight = BoardLayout.infoHeight+GameEngine.instance.stage.insetTop+titleLabel.height
         newHeight += shirtToggleA.height+patternLabel.height+patternToggleA.height+shirtLabel.height+gdprToggleA.height
         // Five gaps follow the title and each of the five rows after it; the consent row adds its
         // own gap below.
-        newHeight += BoardLayout.cardGap*5f+BoardLayout.innerPadding+GameEngine.getInstance().stage.scaleX
+        newHeight += BoardLayout.cardGap*5f+BoardLayout.innerPadding+GameEngine.instance.stage.insetBottom
 
         if (scrollBar.isVisible) {
             newHeight += scrollBar.height+BoardLayout.cardGap
@@ -252,7 +252,7 @@ class SettingsScreen(context: Context):BaseView(context) {
 
         // The title starts below the inset header area, which consentSettingsSprite fills above
         // it.
-        titleLabel.top = -newHeight*0.5f+GameEngine.getInstance().stage.topInset+BoardLayout.infoHeight
+        titleLabel.top = -newHeight*0.5f+GameEngine.instance.stage.insetTop+BoardLayout.infoHeight
 
         // Centres a row of five equal toggles: width 5w+4g with left edge at -(5w+4g)/2, e.g.
         // w=40, g=10 gives 240, starting at -120.
@@ -297,21 +297,21 @@ class SettingsScreen(context: Context):BaseView(context) {
 
         // Both filler sprites span the stage width; the second covers the bottom padding below the
         // last visible row.
-        consentSettingsSprite.width = GameEngine.getInstance().stage.x
-        consentSettingsSprite.height = BoardLayout.infoHeight+GameEngine.getInstance().stage.topInset
+        consentSettingsSprite.width = GameEngine.instance.stage.safeWidth
+        consentSettingsSprite.height = BoardLayout.infoHeight+GameEngine.instance.stage.insetTop
         consentSettingsSprite.bottom = titleLabel.top
 
-        consentSettingsSprite2.width = GameEngine.getInstance().stage.x
-        consentSettingsSprite2.height = BoardLayout.innerPadding+GameEngine.getInstance().stage.scaleX
+        consentSettingsSprite2.width = GameEngine.instance.stage.safeWidth
+        consentSettingsSprite2.height = BoardLayout.innerPadding+GameEngine.instance.stage.insetBottom
         consentSettingsSprite2.top = when (scrollBar.isVisible) {
             true -> scrollBar.bottom
             false -> gdprToggleA.bottom
         }
 
-        root.x = GameEngine.getInstance().stage.rotation
+        root.x = GameEngine.instance.stage.offsetX
         // Resets scroll so the top of the content sits at the page top.
         root.y = newHeight*0.5f
-        root.width = GameEngine.getInstance().stage.x
+        root.width = GameEngine.instance.stage.safeWidth
         root.height = newHeight
     }
     /**
