@@ -24,7 +24,7 @@ class DialogPopup(parent: DisplayContainer?, private val context: Context) : Dis
 
     init {
         val engine = GameEngine.instance
-        background = GlSolidShape(this, 0f, 0f, engine.stage.anchorY, engine.stage.alpha, CardTheme.dimOverlay)
+        background = GlSolidShape(this, 0f, 0f, engine.stage.fittedWidth, engine.stage.fittedHeight, CardTheme.dimOverlay)
         panel = BorderedShape(this, 0f, 0f, BoardLayout.maxWidth, BoardLayout.maxHeight, BoardLayout.spacing, CardTheme.warningBackground)
         titleLabel = TextSprite(this, 0f, 0f, "", Fonts.regular, BoardLayout.textSize, CardAssets.dummy, CardTheme.brownText)
         okButton = Clickable(
@@ -61,8 +61,8 @@ class DialogPopup(parent: DisplayContainer?, private val context: Context) : Dis
      */
     fun setTitle(title: String) {
         val engine = GameEngine.instance
-        background.width = engine.stage.anchorY
-        background.height = engine.stage.alpha
+        background.width = engine.stage.fittedWidth
+        background.height = engine.stage.fittedHeight
         // The panel is reset to its maximum before measuring. The label's maxWidth below also
         // limits how wide a long title can grow.
         panel.width = BoardLayout.maxWidth
@@ -74,8 +74,8 @@ class DialogPopup(parent: DisplayContainer?, private val context: Context) : Dis
         // Height covers the text, two paddings, the button, and three shadow-width gaps: the
         // borders and the separator.
         panel.height = titleLabel.height + BoardLayout.padding * 2f + BoardLayout.shadowSize * 3f + BoardLayout.buttonHeight
-        panel.x = -engine.stage.anchorY * 0.5f + engine.stage.rotation
-        panel.y = -engine.stage.alpha * 0.5f + engine.stage.centerY
+        panel.x = -engine.stage.fittedWidth * 0.5f + engine.stage.offsetX
+        panel.y = -engine.stage.fittedHeight * 0.5f + engine.stage.offsetY
         // The shadow copies the panel's final size and position, so it must follow the panel's
         // sizing.
         panelShadow.width = panel.width
@@ -84,17 +84,17 @@ class DialogPopup(parent: DisplayContainer?, private val context: Context) : Dis
         panelShadow.y = panel.y
         
         titleLabel.x = panel.x
-        titleLabel.top = panel.bottom + BoardLayout.shadowSize + BoardLayout.padding
+        titleLabel.top = panel.top + BoardLayout.shadowSize + BoardLayout.padding
 
         // Three shadow widths are taken off, matching the separator and border insets. The pressed
         // state is kept the same width so the button doesn't change size on press.
-        okButton.normalState.width = panel.width - (BoardLayout.shadowSize * 3f)
-        okButton.pressedState.width = okButton.normalState.width
+        okButton.normalSprite.width = panel.width - (BoardLayout.shadowSize * 3f)
+        okButton.pressedSprite.width = okButton.normalSprite.width
         okButton.x = panel.x
-        okButton.bottom = panel.top - BoardLayout.shadowSize
+        okButton.bottom = panel.bottom - BoardLayout.shadowSize
 
         separator.width = panel.width - (BoardLayout.shadowSize * 2f)
         separator.x = panel.x
-        separator.top = panel.top - BoardLayout.shadowSize * 2f - BoardLayout.buttonHeight
+        separator.top = panel.bottom - BoardLayout.shadowSize * 2f - BoardLayout.buttonHeight
     }
 }

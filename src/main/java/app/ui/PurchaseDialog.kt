@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import com.andreyrebrik.klondike.R
 import com.revenuecat.purchases.Package
 import app.graphics.Clickable
 import app.graphics.Color
@@ -13,12 +14,12 @@ import app.graphics.TextSprite
 
 class PurchaseDialog(parent: DisplayContainer?, private val context: Context, private var compact: Boolean): DisplayContainer() {
     private val background: GlSolidShape = GlSolidShape(this, 0f, 0f,
-        GameEngine.stage.width, GameEngine.stage.height, CardTheme.dimOverlay)
+        GameEngine.stage.fittedWidth, GameEngine.stage.fittedHeight, CardTheme.dimOverlay)
     private val panel = BorderedShape(this, 0f, 0f,
         BoardLayout.maxWidth, BoardLayout.maxHeight, BoardLayout.spacing,
         CardTheme.warningBackground)
     private val priceText: TextSprite = TextSprite(this, 0f, 0f, "",
-        Fonts.regular, BoardLayout.textSize, CardAssets.getDummy(), CardTheme.brownText)
+        Fonts.regular, BoardLayout.textSize, CardAssets.dummy, CardTheme.brownText)
     private val yesButton: Clickable = Clickable(
         this,
         GlSolidShape(null, 0f, 0f, (BoardLayout.maxWidth - BoardLayout.shadowSize * 3f) / 2f,
@@ -27,7 +28,7 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
             BoardLayout.buttonHeight, CardTheme.accentColor),
         label = TextSprite(null, 0f, 0f,
             context.getString(R.string.Yes),
-            Fonts.regular, BoardLayout.smallTextSize, CardAssets.getDummy(),
+            Fonts.regular, BoardLayout.smallTextSize, CardAssets.dummy,
             CardTheme.brownText)
     )
     private val noButton: Clickable = Clickable(
@@ -38,7 +39,7 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
             BoardLayout.buttonHeight, CardTheme.accentColor),
         label = TextSprite(null, 0f, 0f,
             context.getString(R.string.No),
-            Fonts.regular, BoardLayout.smallTextSize, CardAssets.getDummy(),
+            Fonts.regular, BoardLayout.smallTextSize, CardAssets.dummy,
             CardTheme.brownText)
     )
     private val restoreButton: Clickable = Clickable(
@@ -49,7 +50,7 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
             BoardLayout.buttonHeight, CardTheme.accentColor),
         label = TextSprite(null, 0f, 0f,
             context.getString(R.string.Restore),
-            Fonts.regular, BoardLayout.smallTextSize, CardAssets.getDummy(),
+            Fonts.regular, BoardLayout.smallTextSize, CardAssets.dummy,
             CardTheme.brownText)
     )
     private val border: BorderedShape = BorderedShape(this, 0f, 0f,
@@ -73,8 +74,8 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
         set(value) {
             field = value
             val stage = GameEngine.stage
-            background.width = stage.width
-            background.height = stage.height
+            background.width = stage.fittedWidth
+            background.height = stage.fittedHeight
             panel.width = BoardLayout.maxWidth
             panel.height = BoardLayout.maxHeight
             priceText.maxWidth = BoardLayout.maxWidth -
@@ -98,8 +99,8 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
                     .plus(BoardLayout.padding * 2f)
                     .plus(BoardLayout.shadowSize * 4f)
                     .plus(BoardLayout.buttonHeight * 2f)
-            panel.x = -stage.width * 0.5f + stage.rotation
-            panel.y = -stage.height * 0.5f + stage.y
+            panel.x = -stage.fittedWidth * 0.5f + stage.offsetX
+            panel.y = -stage.fittedHeight * 0.5f + stage.offsetY
             border.width = panel.width
             border.height = panel.height
             border.x = panel.x
@@ -142,7 +143,7 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
      * already exist because property initialisers run first.
      */
     init {
-        setParent(parent)
+        this.parent = parent
         parent?.addChild(this)
         addListener("touch", this::touch)
         productPackage = productPackage
@@ -152,7 +153,7 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
     }
 
     private fun restoreClick(event: GameEvent): Boolean {
-        dispatchEvent(GameEvent(this, "restore"))
+        dispatch(GameEvent(this, "restore"))
         return true
     }
 
@@ -164,12 +165,12 @@ class PurchaseDialog(parent: DisplayContainer?, private val context: Context, pr
     }
 
     private fun yesClick(event: GameEvent): Boolean {
-        dispatchEvent(GameEvent(this, "yes"))
+        dispatch(GameEvent(this, "yes"))
         return true
     }
 
     fun noClick(event: GameEvent): Boolean {
-        dispatchEvent(GameEvent(this, "no"))
+        dispatch(GameEvent(this, "no"))
         return true
     }
 }
