@@ -50,7 +50,7 @@ class CardCarousel(context: Context) : BaseView(context) {
             }
 
             // Clamps the scroller position between these bounds after every touch phase.
-            val minX = GameEngine.instance.stage.anchorY - scroller.width * 0.5f
+            val minX = GameEngine.instance.stage.fittedWidth - scroller.width * 0.5f
             if (scroller.x < minX) scroller.x = minX
             val maxX = scroller.width * 0.5f
             if (scroller.x > maxX) scroller.x = maxX
@@ -78,7 +78,7 @@ class CardCarousel(context: Context) : BaseView(context) {
         val target = pages[selectedIndex]
         // Animates for 100 ms to the chosen page. The indicator colours update only after the
         // tween completes.
-        GameEngine.instance.transitions.add(Tween(scroller, 100L, 0L, x2 = -target.x + GameEngine.instance.stage.anchorY * 0.5f, easing = Easing.OUT_QUAD, onComplete = {
+        GameEngine.instance.transitions.add(Tween(scroller, 100L, 0L, endLeft = -target.x + GameEngine.instance.stage.fittedWidth * 0.5f, transitionFunction = Easing.OUT_QUAD, onFinish = {
             for (i in indicators.indices) {
                 val dot = indicators[i] as GlSolidShape
                 dot.setColor(if (i == selectedIndex) CardTheme.accentColor else CardTheme.warningBackground)
@@ -92,34 +92,34 @@ class CardCarousel(context: Context) : BaseView(context) {
     override fun onExit() {
         super.onExit()
         for (page in pages) {
-            page.visible = true
+            page.isVisible = true
         }
     }
 
     override fun resize() {
         super.resize()
         val spacing = BoardLayout.innerSpacing
-        val dotStart = GameEngine.instance.stage.rotation - spacing * 2f - BoardLayout.outerSpacing * 1.5f
+        val dotStart = GameEngine.instance.stage.offsetX - spacing * 2f - BoardLayout.outerSpacing * 1.5f
         for (i in pages.indices) {
             val page = pages[i]
             page.layoutContent()
             // Pages are laid out side by side, one page width apart, inside the scroller.
-            page.x = -GameEngine.instance.stage.anchorY * 4 * 0.5f + page.width * i + page.width * 0.5f
+            page.x = -GameEngine.instance.stage.fittedWidth * 4 * 0.5f + page.width * i + page.width * 0.5f
             val dot = indicators[i]
             dot.x = dotStart + (spacing + BoardLayout.outerSpacing) * i + dot.width * 0.5f
-            dot.y = GameEngine.instance.stage.alpha - GameEngine.instance.stage.scaleX - BoardLayout.innerPadding - dot.height * 0.5f
+            dot.y = GameEngine.instance.stage.fittedHeight - GameEngine.instance.stage.insetBottom - BoardLayout.innerPadding - dot.height * 0.5f
         }
         // Re-centres on the selected page after the layout changes so that the selection survives
         // a resize.
-        scroller.x = -pages[selectedIndex].x + GameEngine.instance.stage.anchorY * 0.5f
-        scroller.y = GameEngine.instance.stage.bottom
+        scroller.x = -pages[selectedIndex].x + GameEngine.instance.stage.fittedWidth * 0.5f
+        scroller.y = GameEngine.instance.stage.offsetY
     }
 
     override fun onUpdate() {
         super.onUpdate()
         for (i in pages.indices) {
             // Every frame, this hides every page except the selected one.
-            pages[i].visible = i == selectedIndex
+            pages[i].isVisible = i == selectedIndex
         }
     }
 
@@ -128,9 +128,9 @@ class CardCarousel(context: Context) : BaseView(context) {
         for (i in pages.indices) {
             val page = pages[i]
             if (i == selectedIndex) {
-                scroller.x = -page.x + GameEngine.instance.stage.anchorY * 0.5f
+                scroller.x = -page.x + GameEngine.instance.stage.fittedWidth * 0.5f
             }
-            page.visible = i == selectedIndex
+            page.isVisible = i == selectedIndex
             page.bindData()
         }
         for (i in indicators.indices) {

@@ -7,14 +7,14 @@ import app.graphics.DisplayContainer
 import app.graphics.Easing
 import app.graphics.GameEngine
 import app.graphics.GameEvent
-import app.graphics.Sprite
+import app.graphics.SpriteNode as Sprite
 import app.graphics.GlSolidShape
 import app.graphics.Tween
 
 // Full-screen dimmed overlay that blocks touches and loops a two-circle animation.
 class FlipCard(parentContainer: DisplayContainer?, private val context: Context) : DisplayContainer() {
     private val background = GlSolidShape(this, 0f, 0f,
-            GameEngine.instance.stage.anchorY, GameEngine.instance.stage.alpha,
+            GameEngine.instance.stage.fittedWidth, GameEngine.instance.stage.fittedHeight,
             fillColor = CardTheme.dimOverlay)
 
     private val content = BorderedShape(this, 0f, 0f, BoardLayout.pileWidth,
@@ -63,12 +63,12 @@ class FlipCard(parentContainer: DisplayContainer?, private val context: Context)
     fun updateLayout() {
         val stage = GameEngine.instance.stage
 
-        background.width = stage.anchorY
-        background.height = stage.alpha
+        background.width = stage.fittedWidth
+        background.height = stage.fittedHeight
 
         // Content is placed relative to the stage centre, offset by half the stage size.
-        content.x = -stage.anchorY * 0.5f + stage.anchorX
-        content.y = -stage.alpha * 0.5f + stage.centerY
+        content.x = -stage.fittedWidth * 0.5f + stage.offsetX
+        content.y = -stage.fittedHeight * 0.5f + stage.offsetY
 
         frontFace.x = content.x
         frontFace.y = content.y

@@ -2,6 +2,10 @@ package app.ui
 
 import app.graphics.DisplayContainer
 import app.graphics.TextureSprite
+import app.ui.GameStorage.GameMode
+
+// The gap between the mode icons.
+private val BoardLayout.CARD_RADIUS get() = radius
 
 class ModePanel(parent: DisplayContainer?, mode: GameMode): DisplayContainer() {
     private val leftLabel: TextureSprite
@@ -16,8 +20,8 @@ class ModePanel(parent: DisplayContainer?, mode: GameMode): DisplayContainer() {
             if(field != value) {
                 field = value
 
-                leftLabel.texture = if (value.one) CardAssets.getOneCardIcon() else CardAssets.getThreeCardIcon()
-                rightLabel.texture = if (field.time) CardAssets.getTimeIcon() else CardAssets.getScoreIcon()
+                leftLabel.setTexture(if (value.isOne) CardAssets.oneCardIcon else CardAssets.threeCardIcon)
+                rightLabel.setTexture(if (field.isTime) CardAssets.timeIcon else CardAssets.scoreIcon)
 
                 // Side icons sit on either side of the centre icon, separated by the card radius;
                 // the offset uses their own width, so icons of different widths stay evenly
@@ -25,15 +29,15 @@ class ModePanel(parent: DisplayContainer?, mode: GameMode): DisplayContainer() {
                 leftLabel.x = -centerLabel.width * 0.5f - BoardLayout.CARD_RADIUS - leftLabel.width * 0.5f
                 rightLabel.x = centerLabel.width * 0.5f + BoardLayout.CARD_RADIUS + rightLabel.width * 0.5f
 
-                dirty = true
+                setDirty(true)
             }
         }
 
     init {
-        leftLabel = TextureSprite(this, if (mode.one) CardAssets.getOneCardIcon() else CardAssets.getThreeCardIcon())
-        rightLabel = TextureSprite(this, if (mode.time) CardAssets.getTimeIcon() else CardAssets.getScoreIcon())
-        centerLabel = TextureSprite(this, CardAssets.getAddIcon())
-        setParent(parent)
+        leftLabel = TextureSprite(this, if (mode.isOne) CardAssets.oneCardIcon else CardAssets.threeCardIcon)
+        rightLabel = TextureSprite(this, if (mode.isTime) CardAssets.timeIcon else CardAssets.scoreIcon)
+        centerLabel = TextureSprite(this, CardAssets.addIcon)
+        this.parent = parent
         parent?.addChild(this)
         leftLabel.x = -centerLabel.width * 0.5f - BoardLayout.CARD_RADIUS - leftLabel.width * 0.5f
         rightLabel.x = centerLabel.width * 0.5f + BoardLayout.CARD_RADIUS + rightLabel.width * 0.5f

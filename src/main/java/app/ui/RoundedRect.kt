@@ -48,20 +48,28 @@ class RoundedRect : GlSolidShape {
      * These overrides hand the base GlSolidShape the handles read from SectorShaderProgram in the
      * constructor, so the base class binds its uniforms against this shader.
      */
-    override val glowLocation: Int
+    private val glowLocation: Int
         get() = colorUniform
-    override val alphaLocation: Int
+    private val alphaLocation: Int
         get() = alphaUniform
-    override val resolutionLocation: Int
+    private val resolutionLocation: Int
         get() = shadowUniform
-    override val offsetLocation: Int
+    private val offsetLocation: Int
         get() = offsetUniform
-    override val colorLocation: Int
+    private val colorLocation: Int
         get() = resolutionUniform
-    override val shadowLocation: Int
+    private val shadowLocation: Int
         get() = borderUniform
-    override val borderLocation: Int
+    private val borderLocation: Int
         get() = glowUniform
+
+    override fun getPositionAttrHandle() = resolutionLocation
+    override fun getColorAttrHandle() = shadowLocation
+    override fun getSizeHandle() = offsetLocation
+    override fun getCenterHandle() = colorLocation
+    override fun getRadiusHandle() = alphaLocation
+    override fun getMatrixOriginHandle() = glowLocation
+    override fun getStrokeHandle() = borderLocation
 
     constructor(parent: DisplayContainer?, diameter: Float, strength: Float, color: Color)
             : this(parent, 0f, 0f, diameter, strength, color)
@@ -88,8 +96,8 @@ class RoundedRect : GlSolidShape {
         this.scaleUniform = style.scaleHandle
     }
 
-    override fun applyUniforms() {
-        super.applyUniforms()
+    override fun applyColor() {
+        super.applyColor()
 
         // When rendering to a texture the region is taken in local coordinates from the anchor;
         // otherwise it is the global on-screen bounds.
@@ -98,24 +106,26 @@ class RoundedRect : GlSolidShape {
                 height * anchorY,
                 width, height)
         } else {
-            bounds(global = true)
+            localToContent(0f, 0f, true)
         }
 
         // The size, radius and scale uniforms are multiplied by the same stage scale factor, so
         // shader math stays in one pixel space.
         GLES20.glUniform2f(sizeUniform,
-            pixelRegion.x * GameEngine.instance.stage.anchorX,
-            (pixelRegion.height - pixelRegion.y) * GameEngine.instance.stage.anchorX)
-        GLES20.glUniform1f(radiusUniform, radius * GameEngine.instance.stage.anchorX)
+            pixelRegion.x * GameEngine.instance.stage.scale,
+            (pixelRegion.height - pixelRegion.y) * GameEngine.instance.stage.scale)
+        GLES20.glUniform1f(radiusUniform, radius * GameEngine.instance.stage.scale)
         GLES20.glUniform1f(strengthUniform, strength)
-        GLES20.glUniform1f(scaleUniform, GameEngine.instance.stage.anchorX)
+        GLES20.glUniform1f(scaleUniform, GameEngine.instance.stage.scale)
     }
 
     /**
-     * The new strength takes effect on the next applyUniforms call.
+     * The new strength takes effect on the next draw; the shape and its cached renders are redrawn.
      */
     fun setStrength(strength: Float) {
         this.strength = strength
+        setDirty(true)
+        setGpuTexture(null)
     }
 
 }

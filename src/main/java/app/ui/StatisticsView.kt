@@ -4,6 +4,7 @@ import android.content.Context
 import app.graphics.DisplayContainer
 import app.graphics.GlSolidShape
 import app.graphics.TextSprite
+import com.andreyrebrik.klondike.R
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -33,7 +34,7 @@ class StatisticsView(parent: DisplayContainer?, private val context: Context, wi
     private var width3: Float = width2
 
     init {
-        setParent(parent)
+        this.parent = parent
         parent?.addChild(this)
         setWidth2(width2)
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.graphics.CircleShape
 import app.graphics.DisplayContainer
 import app.graphics.TextSprite
+import com.andreyrebrik.klondike.R
 import kotlin.math.ceil
 
 /**
@@ -31,10 +32,10 @@ class StatsPanel(parent: DisplayContainer?, private val context: Context) : Disp
         // Vertically centres the whole block of pie, gap and two text rows around y = 0.
         pieBackground.top = -(pieBackground.height + BoardLayout.cardGap + totalLabel.height + winLabel.height) * 0.5f
         pieChart.y = pieBackground.y
-        totalLabel.top = pieBackground.top + BoardLayout.cardGap
+        totalLabel.top = pieBackground.bottom + BoardLayout.cardGap
         totalLabel.right = 0f
         totalValueLabel.y = totalLabel.y
-        winLabel.top = totalLabel.top
+        winLabel.top = totalLabel.bottom
         winLabel.right = 0f
         winValueLabel.y = winLabel.y
     }
@@ -47,7 +48,7 @@ class StatsPanel(parent: DisplayContainer?, private val context: Context) : Disp
         winValueLabel.text = wins.toString() + " (" + per + "%)"
         // Arc in degrees, also rounded up: 1 out of 3 gives 120. With no games it is 0 and only
         // the background circle shows.
-        pieChart.strength = if (total == 0) 0f else ceil(wins.toFloat() / total * 360f)
+        pieChart.setStrength(if (total == 0) 0f else ceil(wins.toFloat() / total * 360f))
         
         // Widths are measured after the texts change, so the columns follow the new values.
         val maxLabelWidth = kotlin.math.max(totalLabel.width, winLabel.width)
