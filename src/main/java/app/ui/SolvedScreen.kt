@@ -4,6 +4,7 @@ import android.content.Context
 import app.graphics.GameEngine
 import app.graphics.GameEvent
 import app.graphics.TextSprite
+import app.ui.GameStorage as Storage
 import com.andreyrebrik.klondike.MainActivity
 import com.andreyrebrik.klondike.R
 import com.google.android.gms.tasks.Task
@@ -16,15 +17,15 @@ import kotlin.math.floor
 // Screen shown after a game is solved, with the result, the game mode and the score list.
 class SolvedScreen(context: Context) : BaseView(context) {
     private val titleLabel = TextSprite(this, 0f, 0f, context.getString(R.string.Solved),
-        fontFamily = Fonts.regular, fontSize = BoardLayout.iconSize,
-        font = CardAssets.dummy, fontColor = CardTheme.titleColor)
+        font = Fonts.regular, fontSize = BoardLayout.iconSize,
+        dummyTexture = CardAssets.dummy, fillColor = CardTheme.titleColor)
 
     private val timeLabel = TextSprite(this, 0f, 0f, "00:00",
-        fontFamily = Fonts.regular, fontSize = BoardLayout.iconSize,
-        font = CardAssets.dummy, fontColor = CardTheme.titleColor)
+        font = Fonts.regular, fontSize = BoardLayout.iconSize,
+        dummyTexture = CardAssets.dummy, fillColor = CardTheme.titleColor)
 
-    private val statsPanel = ModePanel(this, Storage.GameMode(vegas = false, time = false))
-    private val scoreList = StatisticsView(this, context, GameEngine.instance.stage.anchorY)
+    private val statsPanel = ModePanel(this, Storage.GameMode(isOne = false, isTime = false))
+    private val scoreList = StatisticsView(this, context, GameEngine.instance.stage.fittedWidth)
 
     private val homeButton = Button(this, CardAssets.homeIcon, false)
 
@@ -61,30 +62,30 @@ class SolvedScreen(context: Context) : BaseView(context) {
         super.resize()
         val stage = GameEngine.instance.stage
 
-        titleLabel.x = stage.anchorX
-        titleLabel.y = stage.top + BoardLayout.rowSpacing + BoardLayout.infoHeight * 0.5f
-        val freeSpace = stage.alpha - stage.scaleX - (BoardLayout.statusHeight + titleLabel.bottom) - timeLabel.height
+        titleLabel.x = stage.offsetX
+        titleLabel.y = stage.insetTop + BoardLayout.rowSpacing + BoardLayout.infoHeight * 0.5f
+        val freeSpace = stage.fittedHeight - stage.insetBottom - (BoardLayout.statusHeight + titleLabel.bottom) - timeLabel.height
         // Layout mode 1 stacks the mode panel above the score list.
         val minSpace = if (BoardLayout.layoutMode == 1) statsPanel.height + BoardLayout.cardGap else 0f
         // Leftover height is split into three equal gaps, floored to whole pixels; if the content
         // is taller than the free space, the padding goes negative and items overlap.
         val padding = floor((freeSpace - minSpace - scoreList.height) / 3f)
 
-        timeLabel.x = stage.anchorX
+        timeLabel.x = stage.offsetX
         timeLabel.top = titleLabel.bottom + padding
 
-        statsPanel.x = if (BoardLayout.layoutMode == 1) stage.anchorX else stage.left + BoardLayout.innerPadding + statsPanel.width * 0.5f
+        statsPanel.x = if (BoardLayout.layoutMode == 1) stage.offsetX else stage.insetLeft + BoardLayout.innerPadding + statsPanel.width * 0.5f
         statsPanel.y = timeLabel.bottom + padding + (if (BoardLayout.layoutMode == 1) statsPanel.height else scoreList.height) * 0.5f
         // In the side-by-side layout the score list takes the width remaining to the right of the
         // mode panel.
-        scoreList.width2 = if (BoardLayout.layoutMode == 1) stage.contentWidth else stage.anchorY - stage.scaleY - statsPanel.right
-        scoreList.x = if (BoardLayout.layoutMode == 1) stage.anchorX else statsPanel.right + BoardLayout.cardGap + scoreList.width * 0.5f
+        scoreList.setWidth2(if (BoardLayout.layoutMode == 1) stage.safeWidth else stage.fittedWidth - stage.insetRight - statsPanel.right)
+        scoreList.x = if (BoardLayout.layoutMode == 1) stage.offsetX else statsPanel.right + BoardLayout.cardGap + scoreList.width * 0.5f
         scoreList.y = if (BoardLayout.layoutMode == 1) statsPanel.bottom + BoardLayout.cardGap + scoreList.height * 0.5f else statsPanel.y
 
-        homeButton.left = stage.left + BoardLayout.innerPadding
-        homeButton.bottom = stage.alpha - stage.scaleX - BoardLayout.innerPadding
+        homeButton.left = stage.insetLeft + BoardLayout.innerPadding
+        homeButton.bottom = stage.fittedHeight - stage.insetBottom - BoardLayout.innerPadding
 
-        reloadButton.right = stage.anchorY - stage.scaleY - BoardLayout.innerPadding
+        reloadButton.right = stage.fittedWidth - stage.insetRight - BoardLayout.innerPadding
         reloadButton.y = homeButton.y
     }
 
@@ -97,11 +98,11 @@ class SolvedScreen(context: Context) : BaseView(context) {
 
     fun showResult(score: Int) {
         val mode = Storage.currentMode
-        val isTimeMode = mode.time
+        val isTimeMode = mode.isTime
 
         timeLabel.text = if (isTimeMode) formatTime(score) else score.toString()
         
-        statsPanel.mode = mode
+        statsPanel.mode = mode.copy()
         // The unchecked cast assumes the "scores" entry is a list of maps with Long values; any
         // other shape fails at runtime when the list reads it.
         scoreList.setStatistics(Storage.currentStatistics["scores"] as List<Map<String, Long>>, isTimeMode)
