@@ -119,7 +119,7 @@ class SolvedScreen(context: Context) : BaseView(context) {
         val seconds = totalSeconds % 60
 
         // A fixed locale keeps the digits Western regardless of the device language.
-        val locale = Locale(context.getString(R.string.locale_en))
+        val locale = Locale(context.getString(R.string.LocaleLanguage))
         val minutesStr = String.format(locale, "%02d", minutes.toInt())
         val secondsStr = String.format(locale, "%02d", seconds)
         return "$minutesStr:$secondsStr"
