@@ -3,7 +3,6 @@
 package com.revenuecat.purchases
 
 import android.app.Activity
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.revenuecat.purchases.models.Price
@@ -24,9 +23,6 @@ class Purchases private constructor() {
 
     companion object {
         val sharedInstance = Purchases()
-
-        /** Nothing to set up here: gives the shared instance. */
-        fun configure(context: Context, apiKey: String) = sharedInstance
     }
 }
 

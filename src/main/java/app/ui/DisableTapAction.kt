@@ -10,6 +10,6 @@ object DisableTapAction : (SpriteNode) -> Unit {
      * Hides the sprite; invoke forwards here so the object can be passed as a callback.
      */
     fun disable(sprite: SpriteNode) {
-        sprite.setVisible(false)
+        sprite.isVisible = false
     }
 }

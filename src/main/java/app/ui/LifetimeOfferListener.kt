@@ -7,26 +7,28 @@ import com.revenuecat.purchases.Package
 
 internal class LifetimeOfferListener(private val menu: GameMenuScreen) : Function1<Offerings, Unit> {
   override fun invoke(offerings: Offerings) {
-    val lifetimePackage: Package? = offerings.current?.lifetime
+    synchronized(GameEngine.instance.lock) {
+      val lifetimePackage: Package? = offerings.current?.lifetime
     
-    // With no current offering or no lifetime package, the ads button stays in whatever state it
-    // had.
-    if (lifetimePackage != null) {
-      menu.setPurchasePackage(lifetimePackage)
-      // Both alerts read the package back from the menu, so it must be set first.
-      menu.getDisableAdsAlert().setProductPackage(menu.getPurchasePackage())
-      menu.getDisableAdsPromoAlert().setProductPackage(menu.getPurchasePackage())
-      //reshow the dads button
-      menu.getMainMenu().getDadsButton().setScaleX(0F)
-      menu.getMainMenu().getDadsButton().setScaleY(0F)
-      menu.getMainMenu().getDadsButton().setVisible(true)
-      GameEngine.getInstance().getTransitions().add(
-        Tween(
-          node = menu.getMainMenu().getDadsButton(), duration = 150,
-          scaleXEnd = 1F,
-          scaleYEnd = 1F
+      // With no current offering or no lifetime package, the ads button stays in whatever state it
+      // had.
+      if (lifetimePackage != null) {
+        menu.setPurchasePackage(lifetimePackage)
+        // Both alerts read the package back from the menu, so it must be set first.
+        menu.getDisableAdsAlert().productPackage = menu.getPurchasePackage()
+        menu.getDisableAdsPromoAlert().productPackage = menu.getPurchasePackage()
+        //reshow the dads button
+        menu.getMainMenu().getDadsButton().scaleX = 0F
+        menu.getMainMenu().getDadsButton().scaleY = 0F
+        menu.getMainMenu().getDadsButton().isVisible = true
+        GameEngine.instance.transitions.add(
+          Tween(
+            node = menu.getMainMenu().getDadsButton(), duration = 150,
+            scaleXEnd = 1F,
+            scaleYEnd = 1F
+          )
         )
-      )
+      }
     }
   }
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.graphics.GameEngine
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
@@ -11,11 +12,15 @@ internal class OfferingsFallback(private val menu: GameMenuScreen) : Function1<P
    * second error ignored.
    */
   override fun invoke(error: PurchasesError) {
-    menu.setConsentController(AdManager(menu.getContext()))
+    synchronized(GameEngine.instance.lock) {
+      menu.setConsentController(AdManager(menu.context))
+    }
     // On success the ads button is hidden rather than shown.
     Purchases.sharedInstance.getOfferingsWith({ IgnoreErrorAction(it) }) {
       //we need to disable the ads button
-      menu.getMainMenu().getDadsButton().setVisible(false)
+      synchronized(GameEngine.instance.lock) {
+        menu.getMainMenu().getDadsButton().isVisible = false
+      }
     }
   }
 }

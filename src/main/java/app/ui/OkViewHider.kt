@@ -7,6 +7,6 @@ internal object OkViewHider : Function1<SpriteNode, Unit> {
    * Runs when the ads button shrink tween ends, hiding the node that was passed in.
    */
   override fun invoke(it: SpriteNode) {
-    it.setVisible(false)
+    it.isVisible = false
   }
 }

@@ -2,6 +2,7 @@ package app.ui
 
 import app.graphics.GameEngine
 import app.graphics.Tween
+import com.andreyrebrik.klondike.R
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
 
@@ -9,7 +10,7 @@ internal class PurchaseErrorListener(private val menu: GameMenuScreen) : Functio
   override fun invoke(error: PurchasesError, silent: Boolean) {
     // Holds the engine lock because this callback changes views and the transition list outside
     // the game loop.
-    synchronized(GameEngine.getInstance().lock) {
+    synchronized(GameEngine.instance.lock) {
       menu.dispatchHideLoadingView()
 
       // Silent errors, already-purchased, pending and user-cancelled results close the loading
@@ -21,19 +22,19 @@ internal class PurchaseErrorListener(private val menu: GameMenuScreen) : Functio
         // Only three codes get their own message; every other code gets the generic purchase error
         // text.
         menu.getOkView().setTitle(when(error.code) {
-          PurchasesErrorCode.StoreProblemError -> menu.getContext().getString(R.string.store_problem_error)
-          PurchasesErrorCode.PurchaseNotAllowedError -> menu.getContext().getString(R.string.purchase_not_allowed_error)
-          PurchasesErrorCode.PurchaseInvalidError -> menu.getContext().getString(R.string.purchase_invalid_error)
-          else -> menu.getContext().getString(R.string.purchase_error)
+          PurchasesErrorCode.StoreProblemError -> menu.context.getString(R.string.store_problem_error)
+          PurchasesErrorCode.PurchaseNotAllowedError -> menu.context.getString(R.string.purchase_not_allowed_error)
+          PurchasesErrorCode.PurchaseInvalidError -> menu.context.getString(R.string.purchase_invalid_error)
+          else -> menu.context.getString(R.string.purchase_error)
         })
         menu.getOkView().refreshParent()
         // Alpha starts at zero so the tween fades the dialog in over 150 ms.
-        menu.getOkView().setAlpha(0F)
-        menu.getOkView().setVisible(true)
-        GameEngine.getInstance().getTransitions().add(
+        menu.getOkView().alpha = 0F
+        menu.getOkView().isVisible = true
+        GameEngine.instance.transitions.add(
           Tween(
             node = menu.getOkView(), duration = 150,
-            amountEnd = 1F
+            endAlpha = 1F
           )
         )
       }

@@ -2,6 +2,7 @@ package app.ui
 
 import app.graphics.GameEngine
 import app.graphics.Tween
+import com.andreyrebrik.klondike.R
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
 
@@ -9,7 +10,7 @@ internal class RestoreErrorListener(private val menu: GameMenuScreen) : Function
   override fun invoke(error: PurchasesError) {
     // Holds the engine lock because this callback changes views and the transition list outside
     // the game loop.
-    synchronized(GameEngine.getInstance().lock) {
+    synchronized(GameEngine.instance.lock) {
       menu.dispatchHideLoadingView()
 
       // Unlike purchase errors there is no silent flag, so every other code shows the dialog.
@@ -18,18 +19,18 @@ internal class RestoreErrorListener(private val menu: GameMenuScreen) : Function
         error.code.ordinal != PurchasesErrorCode.PurchaseCancelledError.ordinal) {
         // Uses the same string mapping as purchase errors, with a generic message as the fallback.
         menu.getOkView().setTitle(when(error.code) {
-          PurchasesErrorCode.StoreProblemError -> menu.getContext().getString(R.string.store_problem_error)
-          PurchasesErrorCode.PurchaseNotAllowedError -> menu.getContext().getString(R.string.purchase_not_allowed_error)
-          PurchasesErrorCode.PurchaseInvalidError -> menu.getContext().getString(R.string.purchase_invalid_error)
-          else -> menu.getContext().getString(R.string.purchase_error)
+          PurchasesErrorCode.StoreProblemError -> menu.context.getString(R.string.store_problem_error)
+          PurchasesErrorCode.PurchaseNotAllowedError -> menu.context.getString(R.string.purchase_not_allowed_error)
+          PurchasesErrorCode.PurchaseInvalidError -> menu.context.getString(R.string.purchase_invalid_error)
+          else -> menu.context.getString(R.string.purchase_error)
         })
         menu.getOkView().refreshParent()
-        menu.getOkView().setAlpha(0F)
-        menu.getOkView().setVisible(true)
-        GameEngine.getInstance().getTransitions().add(
+        menu.getOkView().alpha = 0F
+        menu.getOkView().isVisible = true
+        GameEngine.instance.transitions.add(
           Tween(
             node = menu.getOkView(), duration = 150,
-            amountEnd = 1F
+            endAlpha = 1F
           )
         )
       }

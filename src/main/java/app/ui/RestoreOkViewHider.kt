@@ -7,6 +7,6 @@ internal object RestoreOkViewHider : Function1<SpriteNode, Unit> {
    * Hides the ads button once its shrink tween ends after a restore.
    */
   override fun invoke(it: SpriteNode) {
-    it.setVisible(false)
+    it.isVisible = false
   }
 }

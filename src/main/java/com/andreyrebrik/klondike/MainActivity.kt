@@ -76,10 +76,7 @@ class MainActivity : Activity() {
      * Runs on the GL thread after the first resize, with the sheets loaded.
      */
     private fun start() {
-        val engine = GameEngine.instance
-        val redraw = RedrawRouter(CardTheme)
-        engine.addListener("backgroundChange", redraw)
-        redraw(GameEvent(this, "backgroundChange"))
+        RedrawRouter(CardTheme)(GameEvent(this, "backgroundChange"))
         val menu = GameMenuScreen(this)
         this.menu = menu
         menu.setVisible(true)
