@@ -1,0 +1,82 @@
+package app.ui
+
+import com.andreyrebrik.klondike.GameRun
+import com.revenuecat.purchases.Purchases
+import com.yandex.metrica.YandexMetrica
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PurchaseTest {
+    private lateinit var run: GameRun
+
+    @Before
+    fun start() {
+        GameRun.resetStorage()
+        YandexMetrica.adRevenues.clear()
+        run = GameRun()
+        run.pass(300)
+        // The offer shows once the store has answered unpaid.
+        run.adsButton()
+        run.text("Disable ads for $2.99?")
+    }
+
+    @After
+    fun stop() {
+        run.close()
+        Purchases.sharedInstance.premium = false
+    }
+
+    private fun none(text: String) = assertEquals(listOf<Any>(), run.shown { it is app.graphics.TextSprite && it.text == text })
+
+    /** Whether the next game comes with an ad. */
+    private fun adsOn(): Boolean {
+        val shown = YandexMetrica.adRevenues.size
+        run.play()
+        run.pass(500)
+        return YandexMetrica.adRevenues.size > shown
+    }
+
+    @Test
+    fun noClosesTheOffer() {
+        run.tap(run.text("No"))
+        run.pass(300)
+        none("Disable ads for $2.99?")
+    }
+
+    @Test
+    fun buyingUnpaidShowsTheStoreErrorUntilOkAndAdsStayOn() {
+        run.tap(run.text("Yes"))
+        run.tap(run.text("There was a problem with the store. Please try again later."))
+        run.tap(run.text("OK"))
+        run.pass(300)
+        none("There was a problem with the store. Please try again later.")
+        assertEquals(true, adsOn())
+    }
+
+    @Test
+    fun buyingPremiumTurnsAdsOffAndTakesTheButtonAway() {
+        Purchases.sharedInstance.premium = true
+        run.tap(run.text("Yes"))
+        run.text("Thank you! Ads are disabled.")
+        run.tap(run.text("OK"))
+        run.pass(300)
+        run.adsButton()
+        run.pass(300)
+        none("Disable ads for $2.99?")
+        assertEquals(false, adsOn())
+    }
+
+    @Test
+    fun restoringUnpaidLeavesAdsOn() {
+        run.tap(run.text("Restore purchases"))
+        run.pass(500)
+        none("Your purchase is restored. Ads are disabled.")
+        none("Disable ads for $2.99?")
+        assertEquals(true, adsOn())
+    }
+}

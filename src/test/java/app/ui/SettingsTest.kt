@@ -1,0 +1,100 @@
+package app.ui
+
+import app.graphics.PointF
+import app.graphics.TextureRegion
+import app.graphics.TextureSprite
+import com.andreyrebrik.klondike.GameRun
+import com.google.android.ump.ConsentForm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private lateinit var run: GameRun
+
+    @Before
+    fun start() {
+        GameRun.resetStorage()
+    }
+
+    @After
+    fun stop() = run.close()
+
+    private fun openSettings(width: Int = 1080, height: Int = 1920) {
+        run = GameRun(width, height)
+        run.bottomRightButton()
+        run.locate { it is SettingsScreen }
+    }
+
+    /** The pattern tiles: sprites of the layer under the screens. */
+    private fun tiles() = run.stage.stage.hitTest(5f, 5f).filter { it is TextureSprite && it.parent?.parent === run.stage.stage && it.parent !is BaseView }
+
+    @Test
+    fun aTableColourIsShownAndKeptAfterARestart() {
+        openSettings()
+        run.tap(run.shown { it is RingDrawable }[2])
+        run.await("colour") { run.stage.config == CardTheme.palette[2] }
+
+        run.close()
+        GameRun.resetStorage()
+        run = GameRun()
+        assertEquals(CardTheme.palette[2], run.stage.config)
+    }
+
+    @Test
+    fun aPatternIsTiledBehindTheScreens() {
+        openSettings()
+        assertTrue(tiles().isNotEmpty())
+        run.tap(run.shown { it is ProgressDrawable }[0])
+        run.await("no pattern") { tiles().isEmpty() }
+        run.tap(run.shown { it is ProgressDrawable }[1])
+        run.await("the first pattern") { tiles().isNotEmpty() }
+        assertEquals(CardAssets.pattern2.originalWidth / run.stage.scale, tiles().single().width)
+    }
+
+    @Test
+    fun aCardBackIsTakenByTheGamesCards() {
+        openSettings()
+        run.tap(run.shown { it is PairedDrawable }[1])
+        run.await("second back") { GameStorage.shirt == 1 }
+        run.activity.onBackPressed()
+        run.pass(300)
+        run.play()
+        run.await("deal") { run.game.columns.sumOf { it.size } == 28 }
+        val top = BoardLayout.computeTopPosition()
+        val card = synchronized(run.engine.lock) { run.stage.stage.hitTest(top.x, top.y) }.filterIsInstance<Card>().last()
+        assertSame(CardAssets.cardBacks[1], backOf(card))
+    }
+
+    private fun backOf(card: Card): TextureRegion {
+        val sprite = Card::class.java.getDeclaredField("backImage").apply { isAccessible = true }.get(card)
+        return TextureSprite::class.java.getDeclaredField("texture").apply { isAccessible = true }.get(sprite) as TextureRegion
+    }
+
+    @Test
+    fun aDragScrollsThePageOnASmallScreen() {
+        openSettings(480, 720)
+        val before = run.text("Card back")
+        val ring = run.shown { it is PairedDrawable }[0]
+        run.drag(ring, PointF(ring.x, ring.y - 100f))
+        assertNotEquals(before.y, run.text("Card back").y)
+        assertEquals(0, GameStorage.shirt)
+    }
+
+    @Test
+    fun theConsentButtonOpensTheConsentForm() {
+        ConsentForm.shownCount = 0
+        run = GameRun()
+        run.pass(300)
+        run.bottomRightButton()
+        run.tap(run.text("Consent settings"))
+        run.await("form shown") { ConsentForm.shownCount == 1 }
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui
+
+import com.andreyrebrik.klondike.GameRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WinTest {
+    private lateinit var run: GameRun
+
+    @Before
+    fun start() {
+        GameRun.resetStorage()
+        run = GameRun()
+    }
+
+    @After
+    fun stop() = run.close()
+
+    private fun result(score: Long) = mapOf<String, Any>("date" to 1_600_000_000_000L, "score" to score)
+
+    @Test
+    fun aWonGameCountsShowsTheResultAndTheBestThreeAndReloadDealsAgain() {
+        GameStorage.updateStatistics(4, 2, arrayListOf(result(120), result(180), result(240)))
+        // Every card up but the king of diamonds, which goes up by itself.
+        run.save(columns = listOf(listOf(51)), bats = listOf((0..12).toList(), (13..25).toList(), (26..38).toList(), (39..50).toList()), score = 90)
+        run.play()
+        run.await("won") { run.shown { it is SolvedScreen }.isNotEmpty() }
+
+        assertEquals(2 + 1, GameStorage.currentStatistics["wins"])
+        assertEquals(listOf(90L, 120L, 180L), (GameStorage.currentStatistics["scores"] as List<*>).map { (it as Map<*, *>)["score"] })
+        run.text("Solved!")
+        run.text("02:00")
+        run.text("03:00")
+        // The time of this game heads the list and shows as the result.
+        assertEquals(2, run.shown { it is app.graphics.TextSprite && it.text == "01:30" }.size)
+
+        run.bottomRightButton()
+        run.await("dealt again") { run.game.columns.sumOf { it.size } == 28 }
+        assertTrue(run.shown { it is SolitaireScreen }.isNotEmpty())
+    }
+
+    @Test
+    fun statisticsShowEachModeAndASwipeMovesOnePage() {
+        GameStorage.oneTimeStatistics = mapOf("games" to 4, "wins" to 1, "scores" to arrayListOf(result(125)))
+        GameStorage.threeTimeStatistics = mapOf("games" to 10, "wins" to 5, "scores" to arrayListOf(result(61), result(62)))
+        run.bottomLeftButton()
+        run.text("1 (25%)")
+        run.text("02:05")
+        run.text("4")
+
+        val from = run.text("1 (25%)")
+        run.drag(from, app.graphics.PointF(from.x - 150f, from.y))
+        run.text("5 (50%)")
+        run.text("01:02")
+        assertEquals(listOf<Any>(), run.shown { it is app.graphics.TextSprite && it.text == "1 (25%)" })
+    }
+}
