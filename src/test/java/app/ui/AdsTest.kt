@@ -32,7 +32,7 @@ class AdsTest {
         Purchases.sharedInstance.premium = false
     }
 
-    private fun gameShown() = run.shown { it is SolitaireScreen }.isNotEmpty()
+    private fun gameShown() = run.showing { it is SolitaireScreen }
 
     @Test
     fun withAdsOnPlayShowsAnInterstitialThenTheGame() {
@@ -62,10 +62,9 @@ class AdsTest {
         run = GameRun()
         for (open in listOf(run::play, run::bottomLeftButton, run::bottomRightButton)) {
             open()
-            run.pass(300)
+            run.await("left the menu") { !run.showing { it is MenuScene } }
             run.activity.onBackPressed()
-            run.pass(300)
-            assertTrue(run.shown { it is MenuScene }.isNotEmpty())
+            run.await("back on the menu") { run.showing { it is MenuScene } && run.stage.stage.hitTest(run.stage.offsetX, run.stage.offsetY).none { it is BaseView && it !is MenuScene } }
         }
         run.activity.onBackPressed()
         assertTrue(run.activity.isFinishing)

@@ -112,11 +112,10 @@ class PlayTest {
         // The back key closes the dialog, and the game stays.
         run.reload()
         run.text("No")
-        run.pass(200)
+        run.pass(600)
         run.activity.onBackPressed()
-        run.pass(300)
-        assertEquals(listOf<Any>(), run.shown { it is TextSprite && it.text == "No" })
-        assertTrue(run.shown { it is SolitaireScreen }.isNotEmpty())
+        run.await("dialog closed") { run.shown { it is TextSprite && it.text == "No" }.isEmpty() }
+        assertTrue(run.showing { it is SolitaireScreen })
 
         run.reload()
         run.tap(run.text("Yes"))

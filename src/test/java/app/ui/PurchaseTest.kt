@@ -19,8 +19,9 @@ class PurchaseTest {
         GameRun.resetStorage()
         YandexMetrica.adRevenues.clear()
         run = GameRun()
-        run.pass(300)
         // The offer shows once the store has answered unpaid.
+        val ads = run.activity.menu!!.getMainMenu().getDadsButton()
+        run.await("ads button") { ads.isVisible && ads.scaleX == 1f }
         run.adsButton()
         run.text("Disable ads for $2.99?")
     }
@@ -31,7 +32,7 @@ class PurchaseTest {
         Purchases.sharedInstance.premium = false
     }
 
-    private fun none(text: String) = assertEquals(listOf<Any>(), run.shown { it is app.graphics.TextSprite && it.text == text })
+    private fun none(text: String) = run.await("$text gone") { run.shown { it is app.graphics.TextSprite && it.text == text }.isEmpty() }
 
     /** Whether the next game comes with an ad. */
     private fun adsOn(): Boolean {

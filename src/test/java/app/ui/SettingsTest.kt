@@ -30,7 +30,7 @@ class SettingsTest {
     private fun openSettings(width: Int = 1080, height: Int = 1920) {
         run = GameRun(width, height)
         run.bottomRightButton()
-        run.locate { it is SettingsScreen }
+        run.await("settings") { run.showing { it is SettingsScreen } }
     }
 
     /** The pattern tiles: sprites of the layer under the screens. */
@@ -65,7 +65,7 @@ class SettingsTest {
         run.tap(run.shown { it is PairedDrawable }[1])
         run.await("second back") { GameStorage.shirt == 1 }
         run.activity.onBackPressed()
-        run.pass(300)
+        run.await("menu") { !run.showing { it is SettingsScreen } }
         run.play()
         run.await("deal") { run.game.columns.sumOf { it.size } == 28 }
         val top = BoardLayout.computeTopPosition()

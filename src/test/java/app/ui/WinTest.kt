@@ -30,7 +30,7 @@ class WinTest {
         // Every card up but the king of diamonds, which goes up by itself.
         run.save(columns = listOf(listOf(51)), bats = listOf((0..12).toList(), (13..25).toList(), (26..38).toList(), (39..50).toList()), score = 90)
         run.play()
-        run.await("won") { run.shown { it is SolvedScreen }.isNotEmpty() }
+        run.await("won") { run.showing { it is SolvedScreen } }
 
         assertEquals(2 + 1, GameStorage.currentStatistics["wins"])
         assertEquals(listOf(90L, 120L, 180L), (GameStorage.currentStatistics["scores"] as List<*>).map { (it as Map<*, *>)["score"] })
@@ -42,7 +42,7 @@ class WinTest {
 
         run.bottomRightButton()
         run.await("dealt again") { run.game.columns.sumOf { it.size } == 28 }
-        assertTrue(run.shown { it is SolitaireScreen }.isNotEmpty())
+        assertTrue(run.showing { it is SolitaireScreen })
     }
 
     @Test

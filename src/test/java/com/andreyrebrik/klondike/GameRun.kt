@@ -6,6 +6,8 @@ import app.graphics.GameEngine
 import app.ui.BoardLayout
 import app.ui.CardItem
 import app.ui.GameData
+import app.ui.SolitaireScreen
+import app.graphics.ViewNode
 import app.graphics.PointF
 import app.graphics.SpriteNode
 import app.graphics.TextSprite
@@ -125,10 +127,13 @@ class GameRun(private val width: Int = 1080, private val height: Int = 1920) {
     fun bottomRightButton() = tap(stage.fittedWidth - stage.insetRight - BoardLayout.innerPadding - small, bottomButtonY)
     fun adsButton() = tap(stage.fittedWidth - stage.insetRight - BoardLayout.innerPadding - small, bottomButtonY - small * 2f - BoardLayout.innerPadding)
 
+    /** Whether the screen at the centre of the stage passes the test. */
+    fun showing(test: (SpriteNode) -> Boolean) = synchronized(engine.lock) { stage.stage.hitTest(stage.offsetX, stage.offsetY).any(test) }
+
     /** Back to the menu, once the game has faded out. */
     fun pause() {
         tap(stage.insetLeft + BoardLayout.innerPadding + small, buttonY)
-        pass(300)
+        await("the game faded out") { !showing { it is SolitaireScreen } }
     }
 
     fun undo() = tap(stage.insetLeft + BoardLayout.innerPadding + small * 3f + BoardLayout.cardGap, buttonY)
@@ -162,7 +167,7 @@ class GameRun(private val width: Int = 1080, private val height: Int = 1920) {
 
     fun close() {
         controller.pause().stop().destroy()
-        Thread.sleep(40)
+        Thread.getAllStackTraces().keys.filterIsInstance<ViewNode.UpdateThread>().forEach { it.join(1000) }
     }
 
     companion object {
