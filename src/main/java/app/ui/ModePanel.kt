@@ -4,9 +4,6 @@ import app.graphics.DisplayContainer
 import app.graphics.TextureSprite
 import app.ui.GameStorage.GameMode
 
-// The gap between the mode icons.
-private val BoardLayout.CARD_RADIUS get() = radius
-
 class ModePanel(parent: DisplayContainer?, mode: GameMode): DisplayContainer() {
     private val leftLabel: TextureSprite
     private val rightLabel: TextureSprite
@@ -26,8 +23,8 @@ class ModePanel(parent: DisplayContainer?, mode: GameMode): DisplayContainer() {
                 // Side icons sit on either side of the centre icon, separated by the card radius;
                 // the offset uses their own width, so icons of different widths stay evenly
                 // spaced.
-                leftLabel.x = -centerLabel.width * 0.5f - BoardLayout.CARD_RADIUS - leftLabel.width * 0.5f
-                rightLabel.x = centerLabel.width * 0.5f + BoardLayout.CARD_RADIUS + rightLabel.width * 0.5f
+                leftLabel.x = -centerLabel.width * 0.5f - BoardLayout.radius - leftLabel.width * 0.5f
+                rightLabel.x = centerLabel.width * 0.5f + BoardLayout.radius + rightLabel.width * 0.5f
 
                 setDirty(true)
             }
@@ -39,7 +36,7 @@ class ModePanel(parent: DisplayContainer?, mode: GameMode): DisplayContainer() {
         centerLabel = TextureSprite(this, CardAssets.addIcon)
         this.parent = parent
         parent?.addChild(this)
-        leftLabel.x = -centerLabel.width * 0.5f - BoardLayout.CARD_RADIUS - leftLabel.width * 0.5f
-        rightLabel.x = centerLabel.width * 0.5f + BoardLayout.CARD_RADIUS + rightLabel.width * 0.5f
+        leftLabel.x = -centerLabel.width * 0.5f - BoardLayout.radius - leftLabel.width * 0.5f
+        rightLabel.x = centerLabel.width * 0.5f + BoardLayout.radius + rightLabel.width * 0.5f
     }
 }
