@@ -43,7 +43,6 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     init {
         val engine = GameEngine.instance
         engine.stage.stage.addChild(patternLayer)
-        dispatchApplyBackgroundState(GameEvent(this, "patternChange"))
         for (overlay in overlays) {
             engine.stage.stage.addChild(overlay)
             overlay.isVisible = false
