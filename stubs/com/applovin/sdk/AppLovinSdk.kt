@@ -36,9 +36,9 @@ class AppLovinSdkSettings internal constructor() {
 class AppLovinSdkConfiguration internal constructor()
 
 object AppLovinPrivacySettings {
-    /** The last value given to [setHasUserConsent], null before any; for tests to read. */
+    /** The last value given to [setHasUserConsent], null before any; for tests to read (or reset). */
     var hasUserConsent: Boolean? = null
-        private set
+        internal set
 
     fun setHasUserConsent(hasUserConsent: Boolean, context: Context) {
         this.hasUserConsent = hasUserConsent

@@ -114,7 +114,7 @@ class AdManager(val context: Context) {
         initializeSdk2()
     }
 
-    private fun onConsentFormDismissed(err: FormError?) {
+    fun onConsentFormDismissed(err: FormError?) {
         val consentStatus = consentInfo?.consentStatus
 
         // Передаем результат консента через AppLovin Privacy Settings

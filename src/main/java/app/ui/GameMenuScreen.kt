@@ -149,7 +149,7 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
 
     fun dispatchShowConsentOnUi(event: GameEvent): Boolean {
         val activity = context as Activity
-        activity.runOnUiThread { consentController?.consentForm?.show(activity) {} }
+        activity.runOnUiThread { consentController?.let { ads -> ads.consentForm?.show(activity, ads::onConsentFormDismissed) } }
         return true
     }
 

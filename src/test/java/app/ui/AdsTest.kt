@@ -1,6 +1,10 @@
 package app.ui
 
 import com.andreyrebrik.klondike.GameRun
+import com.applovin.sdk.AppLovinPrivacySettings
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.revenuecat.purchases.Purchases
@@ -12,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +48,17 @@ class AdsTest {
         assertEquals(1, YandexMetrica.adRevenues.size)
         assertEquals("ad_impression", Firebase.analytics.events.single().name)
         assertTrue(gameShown())
+    }
+
+    @Test
+    fun aFirstStartAsksForConsentOnceAndTellsTheAdsSdk() {
+        UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).consentStatus = ConsentInformation.ConsentStatus.REQUIRED
+        ConsentForm.shownCount = 0
+        AppLovinPrivacySettings.hasUserConsent = null
+        run = GameRun()
+        run.await("consent passed on") { AppLovinPrivacySettings.hasUserConsent == true }
+        run.pass(300)
+        assertEquals(1, ConsentForm.shownCount)
     }
 
     @Test

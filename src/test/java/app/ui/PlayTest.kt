@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.res.Configuration
 import app.graphics.TextSprite
 import com.andreyrebrik.klondike.GameRun
 import org.junit.After
@@ -151,5 +152,26 @@ class PlayTest {
         run.play()
         run.pass(2000)
         assertEquals(dealt, run.board())
+    }
+
+    @Test
+    fun aRotationKeepsTheGameOnScreenLaidOutAnew() {
+        run.save(columns = listOf(listOf(12)))
+        run.play()
+        val gameAlone = { run.showing { it is SolitaireScreen } && !run.showing { it is MenuScene } }
+        run.await("game") { gameAlone() }
+        val board = run.board()
+
+        val turned = Configuration(run.activity.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+            screenWidthDp = run.activity.resources.configuration.screenHeightDp
+            screenHeightDp = run.activity.resources.configuration.screenWidthDp
+        }
+        run.controller.configurationChange(turned)
+        run.activity.gameView.onSurfaceChanged(null, 1920, 1080)
+        run.pass(300)
+        assertTrue(gameAlone())
+        assertTrue(run.stage.fittedWidth > run.stage.fittedHeight)
+        assertEquals(board, run.board())
     }
 }

@@ -4,6 +4,7 @@ import app.graphics.PointF
 import app.graphics.TextureRegion
 import app.graphics.TextureSprite
 import com.andreyrebrik.klondike.GameRun
+import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.android.ump.ConsentForm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,12 +90,14 @@ class SettingsTest {
     }
 
     @Test
-    fun theConsentButtonOpensTheConsentForm() {
-        ConsentForm.shownCount = 0
+    fun theConsentButtonOpensTheConsentFormAndPassesTheAnswerOn() {
         run = GameRun()
         run.pass(300)
+        val shown = ConsentForm.shownCount
+        AppLovinPrivacySettings.hasUserConsent = null
         run.bottomRightButton()
         run.tap(run.text("Consent settings"))
-        run.await("form shown") { ConsentForm.shownCount == 1 }
+        run.await("answer passed on") { AppLovinPrivacySettings.hasUserConsent == true }
+        assertEquals(shown + 1, ConsentForm.shownCount)
     }
 }

@@ -46,6 +46,16 @@ class WinTest {
     }
 
     @Test
+    fun leavingTheWinScreenTheFifthTimeAsksForAReview() {
+        GameStorage.rate = 5
+        run.save(columns = listOf(listOf(51)), bats = listOf((0..12).toList(), (13..25).toList(), (26..38).toList(), (39..50).toList()))
+        run.play()
+        run.await("won") { run.showing { it is SolvedScreen } }
+        run.bottomLeftButton()
+        run.await("review finished") { GameStorage.rate == -500 }
+    }
+
+    @Test
     fun statisticsShowEachModeAndASwipeMovesOnePage() {
         GameStorage.oneTimeStatistics = mapOf("games" to 4, "wins" to 1, "scores" to arrayListOf(result(125)))
         GameStorage.threeTimeStatistics = mapOf("games" to 10, "wins" to 5, "scores" to arrayListOf(result(61), result(62)))

@@ -1,5 +1,6 @@
-// Stand-in for Google's User Messaging Platform (consent): consent is never required at start, a
-// form is always available, and showing it counts as the user giving consent.
+// Stand-in for Google's User Messaging Platform (consent): consent is required until a form has
+// been answered, for the life of the process; a form is always available, and showing it counts as
+// the user answering.
 package com.google.android.ump
 
 import android.app.Activity
@@ -30,7 +31,7 @@ object UserMessagingPlatform {
 }
 
 class ConsentInformation internal constructor() {
-    var consentStatus = ConsentStatus.NOT_REQUIRED
+    var consentStatus = ConsentStatus.REQUIRED
         internal set
 
     val isConsentFormAvailable = true
@@ -71,7 +72,7 @@ class ConsentRequestParameters private constructor() {
 }
 
 class ConsentForm internal constructor(private val information: ConsentInformation) {
-    /** Shows the form, which the user dismisses at once having given consent. */
+    /** Shows the form, which the user dismisses at once having answered it. */
     fun show(activity: Activity, onDismissed: OnConsentFormDismissedListener) {
         shownCount++
         Handler(Looper.getMainLooper()).post {

@@ -1,5 +1,5 @@
-// Stand-in for Play in-app review: there is no review service here, so asking for the review flow
-// fails.
+// Stand-in for Play in-app review: the request is granted, and the launched flow completes at once
+// with no UI.
 package com.google.android.play.core.review
 
 import android.app.Activity
@@ -11,7 +11,7 @@ object ReviewManagerFactory {
 }
 
 class ReviewManager internal constructor() {
-    fun requestReviewFlow() = Task<ReviewInfo>(null, IllegalStateException("No review service in the stand-in"))
+    fun requestReviewFlow() = Task(ReviewInfo(), null)
 
     fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo) = Task<Void>(null, null)
 }
