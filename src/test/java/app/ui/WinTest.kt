@@ -24,13 +24,17 @@ class WinTest {
 
     private fun result(score: Long) = mapOf<String, Any>("date" to 1_600_000_000_000L, "score" to score)
 
+    /** Plays a game with every card up but the king of diamonds, which goes up by itself, to the win screen. */
+    private fun win(score: Int = 0) {
+        run.save(columns = listOf(listOf(51)), bats = listOf((0..12).toList(), (13..25).toList(), (26..38).toList(), (39..50).toList()), score = score)
+        run.play()
+        run.await("won") { run.showing { it is SolvedScreen } }
+    }
+
     @Test
     fun aWonGameCountsShowsTheResultAndTheBestThreeAndReloadDealsAgain() {
         GameStorage.updateStatistics(4, 2, arrayListOf(result(120), result(180), result(240)))
-        // Every card up but the king of diamonds, which goes up by itself.
-        run.save(columns = listOf(listOf(51)), bats = listOf((0..12).toList(), (13..25).toList(), (26..38).toList(), (39..50).toList()), score = 90)
-        run.play()
-        run.await("won") { run.showing { it is SolvedScreen } }
+        win(score = 90)
 
         assertEquals(2 + 1, GameStorage.currentStatistics["wins"])
         assertEquals(listOf(90L, 120L, 180L), (GameStorage.currentStatistics["scores"] as List<*>).map { (it as Map<*, *>)["score"] })
@@ -48,9 +52,7 @@ class WinTest {
     @Test
     fun leavingTheWinScreenTheFifthTimeAsksForAReview() {
         GameStorage.rate = 5
-        run.save(columns = listOf(listOf(51)), bats = listOf((0..12).toList(), (13..25).toList(), (26..38).toList(), (39..50).toList()))
-        run.play()
-        run.await("won") { run.showing { it is SolvedScreen } }
+        win()
         run.bottomLeftButton()
         run.await("review finished") { GameStorage.rate == -500 }
     }
