@@ -16,7 +16,7 @@ sealed class Div {
     class Switch : Div()
     class Custom : Div()
     class State(val value: Value) : Div() {
-        class Value(val children: List<Div>?)
+        class Value(override val id: String?, override val customId: String?, val children: List<Div>?) : DivBase
     }
     class Grid(val value: Items) : Div()
     class Gallery(val value: Items) : Div()

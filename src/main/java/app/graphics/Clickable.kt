@@ -69,7 +69,7 @@ open class Clickable(
     }
 
     private fun onCancel(touch: TouchEvent): Boolean {
-        setState(ButtonState.NORMAL)
+        if (isEnabled) setState(ButtonState.NORMAL)
 
         return true
     }
@@ -124,9 +124,12 @@ open class Clickable(
     }
 
     private fun onEnded(touch: TouchEvent): Boolean {
+        // A button disabled while held stays DISABLED and fires no click.
+        if (!isEnabled) return true
+
         setState(ButtonState.NORMAL)
 
-        // Any end phase that reaches here fires click.
+        // Any other end phase that reaches here fires click.
         dispatch(GameEvent(this, "click"))
 
         return true
@@ -177,10 +180,12 @@ open class Clickable(
             selected = value
         }
 
-        // Applied even when the flag is unchanged, which re-forces SELECTED or NORMAL.
+        // Applied even when the flag is unchanged, which re-forces SELECTED, or NORMAL on an enabled
+        // button and DISABLED on a disabled one.
         setState(when {
             value -> ButtonState.SELECTED
-            else -> ButtonState.NORMAL
+            isEnabled -> ButtonState.NORMAL
+            else -> ButtonState.DISABLED
         })
     }
 

@@ -17,10 +17,10 @@ open class DisplayContainer : SpriteNode() {
         set(alpha) {
             super.alpha = alpha
         // Partial transparency turns on render-to-texture; fully opaque or fully hidden turns it
-        // off again.
+        // off again unless the rotation or scale still needs it, as in the setters below.
         if (alpha > 0f && alpha < 1f && !renderToTexture) {
             renderToTexture = true
-        } else if ((alpha == 1f || alpha == 0f) && renderToTexture) {
+        } else if ((alpha == 1f || alpha == 0f) && renderToTexture && !needsTexture()) {
             renderToTexture = false
         }
     }
@@ -34,7 +34,7 @@ open class DisplayContainer : SpriteNode() {
         val rot = rotation % 360f
         if (rot != 0f && !renderToTexture) {
             renderToTexture = true
-        } else if (rot == 0f && renderToTexture) {
+        } else if (rot == 0f && renderToTexture && !needsTexture()) {
             renderToTexture = false
         }
     }
@@ -45,7 +45,7 @@ open class DisplayContainer : SpriteNode() {
             super.scaleX = scaleX
         if (scaleX != 1f && !renderToTexture) {
             renderToTexture = true
-        } else if (scaleX == 1f && renderToTexture) {
+        } else if (scaleX == 1f && renderToTexture && !needsTexture()) {
             renderToTexture = false
         }
     }
@@ -56,10 +56,12 @@ open class DisplayContainer : SpriteNode() {
             super.scaleY = scaleY
         if (scaleY != 1f && !renderToTexture) {
             renderToTexture = true
-        } else if (scaleY == 1f && renderToTexture) {
+        } else if (scaleY == 1f && renderToTexture && !needsTexture()) {
             renderToTexture = false
         }
     }
+
+    private fun needsTexture() = (alpha > 0f && alpha < 1f) || rotation % 360f != 0f || scaleX != 1f || scaleY != 1f
 
     fun addChild(displayObject: SpriteNode) {
         // This runs before the parent is reassigned, so the previous parent is notified while it

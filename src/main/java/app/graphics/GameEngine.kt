@@ -40,7 +40,9 @@ object GameEngine: EventDispatcher()
     {
         var lastTime = System.nanoTime()
 
-        touchQueue.clear()
+        synchronized(lock) {
+            touchQueue.clear()
+        }
 
         while (isRunning)
         {

@@ -284,12 +284,16 @@ open class SpriteNode: EventDispatcher(){
 
         if(renderToTexture) {
             val screenLayout = GameEngine.stage
-            val stageWidth = screenLayout.width
-            val stageHeight = screenLayout.height
 
             // Builds the cached texture only when none exists and the size is positive; a zero
             // scale or size would make a zero-sized texture.
             if (screenLayout.scale != 0f && width > 0f && height > 0f && gpuTexture == null) {
+                // The framebuffer and viewport in use are restored afterwards, so an ancestor
+                // that is building its own cached texture goes on drawing into it.
+                val previousFrameBuffer = IntArray(1)
+                GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, previousFrameBuffer, 0)
+                val previousViewport = IntArray(4)
+                GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, previousViewport, 0)
                 val frameBuffer = IntArray(1)
                 GLES20.glGenFramebuffers(1, frameBuffer, 0)
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0])
@@ -307,8 +311,7 @@ open class SpriteNode: EventDispatcher(){
                 GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, textureWidth, textureHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null)
                 GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture[0], 0)
 
-                // The viewport is switched to the texture size and restored to the stage size
-                // afterwards.
+                // The viewport is switched to the texture size and restored afterwards.
                 GLES20.glViewport(0, 0, textureWidth, textureHeight)
                 GLES20.glClearColor(0f, 0f, 0f, 0f)
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
@@ -326,11 +329,11 @@ open class SpriteNode: EventDispatcher(){
                 // deleted.
                 setGpuTexture(texture[0])
 
-                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFrameBuffer[0])
                 GLES20.glDeleteFramebuffers(1, frameBuffer, 0)
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
 
-                GLES20.glViewport(0, 0, stageWidth, stageHeight)
+                GLES20.glViewport(previousViewport[0], previousViewport[1], previousViewport[2], previousViewport[3])
             }
 
             //draw texture

@@ -31,5 +31,5 @@ open class Texture {
     /**
      * An asset that cannot be decoded gives a null bitmap and fails in the primary constructor.
      */
-    constructor(context: Context, filename: String) : this(BitmapFactory.decodeStream(context.assets.open(filename)))
+    constructor(context: Context, filename: String) : this(context.assets.open(filename).use { BitmapFactory.decodeStream(it) })
 }

@@ -29,6 +29,16 @@ class TransitionManager
         }
     }
 
+    /**
+     * Stops every tween on the given node before it ends; their onFinish is not called.
+     */
+    fun removeAll(target: SpriteNode)
+    {
+        synchronized(lock) {
+            transitions.removeAll { it.getTarget() == target }
+        }
+    }
+
     // Finished tweens are removed before any onFinish callback runs, so a callback may add new
     // tweens safely. Both happen while the lock is held.
     fun update(delta: Float)

@@ -22,7 +22,8 @@ object PathResolver {
         is Div.Select,
         is Div.Switch,
         is Div.Custom -> null
-        is Div.State -> node.value.children?.let { findInChildren(it, targetId) }
+        is Div.State -> if (getDivId(node.value) == targetId) node
+            else node.value.children?.let { findInChildren(it, targetId) }
         is Div.Grid -> findInChildren(node.value.items, targetId)
         is Div.Gallery -> findInChildren(node.value.items, targetId)
         is Div.Pager -> findInChildren(node.value.children.map { it.div }, targetId)

@@ -132,9 +132,11 @@ class Card(parent: DisplayContainer, val cardId: Int, val colorIndex: Int, val r
     }
 
     /**
-     * A cancelled touch dispatches neither cardUp nor cardClick.
+     * A cancelled drag dispatches cardUp, so the dragged cards are dropped; a cancelled tap
+     * dispatches nothing.
      */
     private fun handleCancel(event: TouchEvent): Boolean {
+        if (dragging) dispatch(GameEvent(this, "cardUp"))
         dragging = false
 
         return true

@@ -109,8 +109,8 @@ class FlipCard(parentContainer: DisplayContainer?, private val context: Context)
     }
 
     fun cancelAnimations() {
-        // This clears every transition in the engine, not only this overlay's, so other running
-        // animations stop too.
-        GameEngine.instance.transitions.clear()
+        // Only this overlay's two faces stop; other running animations go on.
+        GameEngine.instance.transitions.removeAll(frontFace)
+        GameEngine.instance.transitions.removeAll(backFace)
     }
 }

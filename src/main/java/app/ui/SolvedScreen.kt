@@ -40,8 +40,8 @@ class SolvedScreen(context: Context) : BaseView(context) {
     // Every fifth time asks for a Play review; a negative counter only counts back up.
     override fun onExit() {
         super.onExit()
-        // Each exit with a non-negative counter adds one, so the review is requested on the exit
-        // after the counter reaches five, then the counter restarts at zero.
+        // Each exit below five adds one, so the review is requested on the exit after the counter
+        // reaches five, then the counter restarts at zero.
         if (Storage.rate >= 5) {
             Storage.rate = 0
             // The reset is saved before the asynchronous request so a crash or early close cannot
@@ -52,7 +52,7 @@ class SolvedScreen(context: Context) : BaseView(context) {
             request.addOnCompleteListener { task ->
                 onReviewRequested(reviewManager, task)
             }
-        } else if (Storage.rate >= 0) {
+        } else {
             Storage.rate++
             Storage.saveToPreferences(context)
         }

@@ -42,9 +42,9 @@ class ToggleButton(parent: DisplayContainer?, image: TextureRegion, selected: Bo
 
     private fun isWithinBounds(event: TouchEvent): Boolean {
         return (event.x >= this.x - this.width * this.anchorX &&
-                event.x <= this.x + this.width * this.anchorX &&
+                event.x <= this.x + this.width * (1f - this.anchorX) &&
                 event.y >= this.y - this.height * this.anchorY &&
-                event.y <= this.y + this.height * this.anchorY)
+                event.y <= this.y + this.height * (1f - this.anchorY))
     }
 
     /**

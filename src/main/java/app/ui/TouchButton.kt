@@ -51,11 +51,13 @@ class TouchButton(parent: DisplayContainer) : DisplayContainer() {
     }
 
     private fun onTouchCancelled(event: TouchEvent): Boolean {
-        setState(ButtonState.NORMAL)
+        if (enabled) setState(ButtonState.NORMAL)
         return true
     }
 
     private fun onTouchEnded(event: TouchEvent): Boolean {
+        // A button disabled while held stays DISABLED and emits no "click".
+        if (!enabled) return true
         setState(ButtonState.NORMAL)
         // Fires on every ENDED phase, including a release outside the bounds, since the ENDED
         // branch does not call isInside.

@@ -25,6 +25,6 @@ class TimerReporterTest {
     @Test
     fun helperPassesArgumentsInOrder() {
         TimerSinkHelper.record(sink, "id", 5, 2, 100, TimeUnit.SECONDS, 7)
-        assertEquals(listOf(listOf("record", "id", 5L, 2L, 100L, TimeUnit.SECONDS, 7L)), calls)
+        assertEquals(listOf(listOf("window", "id", 5L, 2L, 100L, TimeUnit.SECONDS, 7)), calls)
     }
 }

@@ -124,6 +124,17 @@ class EngineTest {
     }
 
     @Test
+    fun aContainerDrawsThroughATextureWhileAnyOfItsTransformsNeedsIt() {
+        val container = DisplayContainer()
+        container.alpha = 0.5f
+        container.scaleX = 1f
+        container.rotation = 0f
+        assertTrue(container.renderToTexture)
+        container.alpha = 1f
+        assertEquals(false, container.renderToTexture)
+    }
+
+    @Test
     fun dispatchStopsAtTheFirstListenerThatTakesTheEvent() {
         val calls = mutableListOf<Int>()
         val dispatcher = object : EventDispatcher() {}

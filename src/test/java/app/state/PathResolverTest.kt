@@ -26,8 +26,10 @@ class PathResolverTest {
     @Test
     fun findByPathWalksNestedContainersAndStates() {
         val b = container("b", Div.Text())
-        val root = container("root", null, Div.State(Div.State.Value(listOf(container("a", Div.Image(), b)))))
+        val state = Div.State(Div.State.Value("s", null, listOf(container("a", Div.Image(), b))))
+        val root = container("root", null, state)
         assertSame(b, root.findByPath(scene(0, "a", "b")))
+        assertSame(state, root.findByPath(scene(0, "s")))
         assertNull(root.findByPath(scene(0, "a", "x")))
     }
 

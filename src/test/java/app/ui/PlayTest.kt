@@ -1,7 +1,11 @@
 package app.ui
 
 import android.content.res.Configuration
+import android.view.MotionEvent
+import app.graphics.DisplayContainer
 import app.graphics.TextSprite
+import app.graphics.TouchEvent
+import app.graphics.TouchPhase
 import com.andreyrebrik.klondike.GameRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +62,15 @@ class PlayTest {
         run.stock()
         run.await("turned back") { game.opened.isEmpty() && ids(game.closed) == listOf(18, 19, 20, 21) }
         assertEquals(false, game.closed.any { it.isOpened })
+
+        // A turn-back button disabled while held gives no click on release.
+        val button = TouchButton(DisplayContainer())
+        var clicks = 0
+        button.addListener("click") { clicks++; true }
+        button.dispatch(TouchEvent(button, "touch", TouchPhase.BEGUN, 0f, 0f))
+        button.setEnabled(false)
+        button.dispatch(TouchEvent(button, "touch", TouchPhase.ENDED, 0f, 0f))
+        assertEquals(0, clicks)
     }
 
     @Test
@@ -73,7 +86,8 @@ class PlayTest {
         run.pass(300)
         assertEquals(listOf(23), ids(game.columns[4]))
 
-        run.drag(run.inColumn(3, 0), run.inColumn(0, 1))
+        // A drag that the system cancels drops the card as a release does.
+        run.drag(run.inColumn(3, 0), run.inColumn(0, 1), MotionEvent.ACTION_CANCEL)
         run.await("jack dropped on queen") { ids(game.columns[0]) == listOf(12, 24, 10) }
         // Only a king may go to an empty column, and a single ace or next card to its foundation.
         run.tap(run.inColumn(0, 2))

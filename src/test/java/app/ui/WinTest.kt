@@ -55,6 +55,10 @@ class WinTest {
         win()
         run.bottomLeftButton()
         run.await("review finished") { GameStorage.rate == -500 }
+        // After a review the counter counts back up with the next win.
+        run.await("home") { !run.showing { it is SolvedScreen } }
+        win()
+        run.await("counted up") { GameStorage.rate == -499 }
     }
 
     @Test

@@ -56,11 +56,11 @@ class GameRun(private val width: Int = 1080, private val height: Int = 1920) {
         pass(50)
     }
 
-    /** Drags from one point to another in a few moves, as a finger would. */
-    fun drag(from: PointF, to: PointF) {
+    /** Drags from one point to another in a few moves, as a finger would, and ends with the given action. */
+    fun drag(from: PointF, to: PointF, end: Int = MotionEvent.ACTION_UP) {
         touch(MotionEvent.ACTION_DOWN, from.x, from.y)
         for (i in 1..4) touch(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 4, from.y + (to.y - from.y) * i / 4)
-        touch(MotionEvent.ACTION_UP, to.x, to.y)
+        touch(end, to.x, to.y)
     }
 
     /** The shown nodes that match the test, by where they are hit, top to bottom and left to right. */
