@@ -1,6 +1,7 @@
 package app.graphics
 
 import android.view.MotionEvent
+import app.ui.BoardLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -121,6 +122,11 @@ class EngineTest {
         stage.resize(100, 150)
         assertEquals(0.5f, stage.scale)
         assertEquals(320f, stage.fittedWidth)
+
+        // A near-square screen between two card sizes takes cards that fit seven across.
+        stage.resize(340, 497)
+        BoardLayout.resize(GameEvent(stage, "resize"))
+        assertTrue(BoardLayout.cardWidth * 7f <= stage.safeWidth)
     }
 
     @Test

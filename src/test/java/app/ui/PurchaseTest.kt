@@ -5,6 +5,7 @@ import com.revenuecat.purchases.Purchases
 import com.yandex.metrica.YandexMetrica
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,8 @@ class PurchaseTest {
 
     @Test
     fun noClosesTheOffer() {
+        // The offer stands in the middle of the screen.
+        assertEquals(run.stage.offsetX, run.text("Restore purchases").x, 1f)
         run.tap(run.text("No"))
         run.pass(300)
         none("Disable ads for $2.99?")
@@ -52,6 +55,8 @@ class PurchaseTest {
     @Test
     fun buyingUnpaidShowsTheStoreErrorUntilOkAndAdsStayOn() {
         run.tap(run.text("Yes"))
+        // The message stands above its OK button.
+        assertTrue(run.text("There was a problem with the store. Please try again later.").y < run.text("OK").y)
         run.tap(run.text("There was a problem with the store. Please try again later."))
         run.tap(run.text("OK"))
         run.pass(300)

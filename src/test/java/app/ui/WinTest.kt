@@ -1,5 +1,6 @@
 package app.ui
 
+import app.graphics.CircleShape
 import com.andreyrebrik.klondike.GameRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,6 +70,11 @@ class WinTest {
         run.text("1 (25%)")
         run.text("02:05")
         run.text("4")
+        // Top to bottom: the best three, the pie, the total, the wins.
+        val pie = run.locate { it is CircleShape && it.parent is StatsPanel }
+        assertTrue(run.text("3.").y + BoardLayout.textSize < pie.y - BoardLayout.toolbarHeight)
+        assertTrue(pie.y + BoardLayout.toolbarHeight < run.text("Total: ").y)
+        assertTrue(run.text("Total: ").y < run.text("Wins: ").y)
 
         val from = run.text("1 (25%)")
         run.drag(from, app.graphics.PointF(from.x - 150f, from.y))

@@ -6,6 +6,7 @@ import app.ui.GameStorage
 import app.ui.MenuScene
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,9 +42,11 @@ class StartTest {
         run.tap(x, y)
         run.await("three-card mode") { !GameStorage.currentMode.isOne }
 
+        // Started again on a screen that takes the 4x art, which lies on two sheets.
         run.close()
         GameRun.resetStorage()
-        run = GameRun()
+        run = GameRun(1440, 2560)
         assertFalse(GameStorage.currentMode.isOne)
+        assertNotSame(CardAssets.cardStyle, CardAssets.cardNumbers[0].atlas)
     }
 }
