@@ -25,11 +25,11 @@ class WinTest {
 
     private fun result(score: Long) = mapOf<String, Any>("date" to 1_600_000_000_000L, "score" to score)
 
-    /** Plays a game with every card up but the king of diamonds, which goes up by itself, to the win screen. */
+    /** Plays a game with every card up but the king of diamonds, which goes up by itself, until the win screen stands alone. */
     private fun win(score: Int = 0) {
         run.save(columns = listOf(listOf(51)), bats = listOf((0..12).toList(), (13..25).toList(), (26..38).toList(), (39..50).toList()), score = score)
         run.play()
-        run.await("won") { run.showing { it is SolvedScreen } }
+        run.await("won") { run.showing { it is SolvedScreen } && !run.showing { it is SolitaireScreen } }
     }
 
     @Test
