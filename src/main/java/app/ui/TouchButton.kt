@@ -59,7 +59,7 @@ class TouchButton(parent: DisplayContainer) : DisplayContainer() {
         // A button disabled while held stays DISABLED and emits no "click".
         if (!enabled) return true
         setState(ButtonState.NORMAL)
-        // Fires on every ENDED phase, including a release outside the bounds, since the ENDED
+        // Fires on every other ENDED phase, including a release outside the bounds, since the ENDED
         // branch does not call isInside.
         dispatch(GameEvent(this, "click"))
         return true
