@@ -1,6 +1,6 @@
 package app.core;
 
-import w9.a_2;
+import javax.inject.Provider;
 
 /**
  * Read-only view of state flags and settings.
@@ -10,7 +10,7 @@ public interface ConfigState {
     boolean isActive();
     boolean isRunning();
     boolean isPaused();
-    a_2 getSettings();
+    Provider getSettings();
     boolean isReady();
 
 

@@ -1,11 +1,11 @@
 package app.core;
 
-import p9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Shared provider through a holder class; each get() still creates a new EmptyInstance.
  */
-public final class EmptyInstanceProvider implements c_2<EmptyInstance> {
+public final class EmptyInstanceProvider implements Factory<EmptyInstance> {
     private abstract static class Holder {
         private static final EmptyInstanceProvider instance = new EmptyInstanceProvider();
     }

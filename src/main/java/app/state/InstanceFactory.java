@@ -1,26 +1,26 @@
 package app.state;
 
 import app.data.Source;
-import p9.c_2;
-import w9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ShaderProgram from fresh values pulled from both providers, so nothing
  * is cached or shared between calls.
  */
-public final class InstanceFactory implements c_2<ShaderProgram> {
+public final class InstanceFactory implements Factory<ShaderProgram> {
 
-    private final a_2 sourceProvider;
+    private final Provider sourceProvider;
 
 
-    private final a_2 instanceProvider;
+    private final Provider instanceProvider;
 
-    public InstanceFactory(a_2 sourceProvider, a_2 instanceProvider) {
+    public InstanceFactory(Provider sourceProvider, Provider instanceProvider) {
         this.sourceProvider = sourceProvider;
         this.instanceProvider = instanceProvider;
     }
 
-    public static InstanceFactory create(a_2 sourceProvider, a_2 instanceProvider) {
+    public static InstanceFactory create(Provider sourceProvider, Provider instanceProvider) {
         return new InstanceFactory(sourceProvider, instanceProvider);
     }
 

@@ -1,12 +1,12 @@
 package app.state;
 
-import p9.c_2;
+import dagger.internal.Factory;
 
 /**
  * One shared provider through a lazily loaded holder class, yet every get() returns a new
  * Instance.
  */
-public final class InstanceProvider implements c_2<Instance> {
+public final class InstanceProvider implements Factory<Instance> {
     private abstract static class Holder {
         private static final InstanceProvider instance = new InstanceProvider();
     }

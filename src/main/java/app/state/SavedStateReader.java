@@ -1,29 +1,29 @@
 package app.state;
 
-import y9.p_2;
+import kotlin.Pair;
 
 /**
  * Static helpers that read a pair as two strings.
  */
 public abstract class SavedStateReader {
 
-    public static final String getFirst(p_2 pair) {
+    public static final String getFirst(Pair pair) {
         return extractFirst(pair);
     }
 
 
-    public static final String getSecond(p_2 pair) {
+    public static final String getSecond(Pair pair) {
         return extractSecond(pair);
     }
 
 
-    private static final String extractFirst(p_2 pair) {
+    private static final String extractFirst(Pair pair) {
         // Throws ClassCastException if the first value is not a String.
-        return (String) pair.d();
+        return (String) pair.getFirst();
     }
 
 
-    private static final String extractSecond(p_2 pair) {
-        return (String) pair.e();
+    private static final String extractSecond(Pair pair) {
+        return (String) pair.getSecond();
     }
 }
