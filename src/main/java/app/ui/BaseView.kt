@@ -37,7 +37,7 @@ abstract class BaseView(val context: Context) : DisplayContainer() {
         // A request aimed at this view clears its flag at once; any other target marks this view
         // as needing a redraw.
         if (evt.target == this) {
-            clearRedrawFlag()
+            redraw()
         } else {
             needsRedraw = true
         }
@@ -52,9 +52,9 @@ abstract class BaseView(val context: Context) : DisplayContainer() {
 
     open fun onEnter() {}
 
-    open fun onExit() {}
+    open fun onShow() {}
 
-    open fun clearRedrawFlag() {
+    open fun redraw() {
         needsRedraw = false
     }
 
@@ -65,13 +65,13 @@ abstract class BaseView(val context: Context) : DisplayContainer() {
         container.height = engine.stage.fittedHeight
     }
 
-    open fun onUpdate() {}
+    open fun onHide() {}
 
     /**
      * Redraw is handled before resize.
      */
     open fun applyPending() {
-        if (needsRedraw) clearRedrawFlag()
+        if (needsRedraw) redraw()
         if (needsResize) resize()
     }
 }

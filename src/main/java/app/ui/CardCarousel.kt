@@ -87,10 +87,10 @@ class CardCarousel(context: Context) : BaseView(context) {
     }
 
     /**
-     * Makes every page visible again on exit, undoing the per-frame hiding done in onUpdate.
+     * Makes every page visible again when shown, undoing the hiding done in onHide.
      */
-    override fun onExit() {
-        super.onExit()
+    override fun onShow() {
+        super.onShow()
         for (page in pages) {
             page.isVisible = true
         }
@@ -115,10 +115,10 @@ class CardCarousel(context: Context) : BaseView(context) {
         scroller.y = GameEngine.instance.stage.offsetY
     }
 
-    override fun onUpdate() {
-        super.onUpdate()
+    override fun onHide() {
+        super.onHide()
         for (i in pages.indices) {
-            // Every frame, this hides every page except the selected one.
+            // When the screen is left, this hides every page except the selected one.
             pages[i].isVisible = i == selectedIndex
         }
     }

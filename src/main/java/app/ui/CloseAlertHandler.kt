@@ -2,12 +2,11 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: CloseAlertHandler.kt
 class CloseAlertHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 
     /**
-     * Same target as CloseAlertHandlerB; both call dispatchDismissAlerts.
+     * Same target as PromoCloseAlertHandler; both call dispatchDismissAlerts.
      */
     fun dispatch(event: GameEvent): Boolean = receiver.dispatchDismissAlerts(event)
 }

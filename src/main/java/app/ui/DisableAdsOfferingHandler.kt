@@ -4,7 +4,6 @@ import app.graphics.GameEngine
 import app.graphics.Tween
 import com.revenuecat.purchases.Offerings
 
-// File: DisableAdsOfferingHandler.kt
 class DisableAdsOfferingHandler(private val menu: GameMenuScreen) : (Offerings) -> Unit {
     override fun invoke(offerings: Offerings) {
         synchronized(GameEngine.instance.lock) {

@@ -47,25 +47,25 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
             engine.stage.stage.addChild(overlay)
             overlay.isVisible = false
         }
-        dispatchApplyThemeColors(GameEvent(this, "setNeedResize"))
+        dispatchResize(GameEvent(this, "setNeedResize"))
 
         mainMenu.addListener("Game", GameClickHandler(this))
         mainMenu.addListener("StatisticsMenu", StatisticsMenuClickHandler(this))
         mainMenu.addListener("ThemeMenu", ThemeMenuClickHandler(this))
         mainMenu.addListener("dadsClick", DadsClickHandler(this))
-        win.addListener("Game", GameClickHandlerB(this))
+        win.addListener("Game", WinGameClickHandler(this))
         win.addListener("MainMenu", MainMenuClickHandler(this))
-        game.addListener("Game", GameClickHandlerC(this))
-        game.addListener("MainMenu", MainMenuClickHandlerB(this))
+        game.addListener("Game", SolitaireGameClickHandler(this))
+        game.addListener("MainMenu", SolitaireMainMenuClickHandler(this))
         game.addListener("WinMenu", WinMenuClickHandler(this))
         theme.addListener("GDPR", GdprClickHandler(this))
         okView.addListener("ok", OkClickHandler(this))
         disableAdsAlert.addListener("yes", PurchaseHandler(this))
         disableAdsAlert.addListener("no", CloseAlertHandler(this))
         disableAdsAlert.addListener("restore", RestorePurchasesHandler(this))
-        disableAdsPromoAlert.addListener("yes", PurchaseHandlerB(this))
-        disableAdsPromoAlert.addListener("no", CloseAlertHandlerB(this))
-        disableAdsPromoAlert.addListener("restore", RestorePurchasesHandlerB(this))
+        disableAdsPromoAlert.addListener("yes", PromoPurchaseHandler(this))
+        disableAdsPromoAlert.addListener("no", PromoCloseAlertHandler(this))
+        disableAdsPromoAlert.addListener("restore", PromoRestorePurchasesHandler(this))
         engine.addListener("back", BackClickHandler(this))
         engine.addListener("applicationSuspend", OnSuspendHandler(this))
         engine.addListener("applicationResume", OnResumeHandler(this))
@@ -75,7 +75,7 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
         engine.addListener("setNeedRedraw", RedrawHandler(this))
         engine.addListener("setNeedResize", ResizeHandler(this))
 
-        switchTo(mainMenu, ResetViewA)
+        switchTo(mainMenu, ResetViewAtStart)
         markStarted()
 
         // Ads stay off until the store tells whether "premium" was bought.
@@ -107,17 +107,17 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
      * "Game": play from the menu, a new deal after a win, or a restart from the game itself. While
      * ads are on, an interstitial is shown over the game when one is ready.
      */
-    fun dispatchShowConsentIfNeeded(event: GameEvent): Boolean {
+    fun dispatchStartGame(event: GameEvent): Boolean {
         consentController?.let { ads -> (context as Activity).runOnUiThread { ads.showInterstitial() } }
-        switchTo(game, ResetViewB)
+        switchTo(game, ResetViewForGame)
         return true
     }
 
     /**
      * "MainMenu": back to the main menu from the game or the win screen.
      */
-    fun dispatchContinueGame(event: GameEvent): Boolean {
-        switchTo(mainMenu, ResetViewF)
+    fun dispatchShowMainMenu(event: GameEvent): Boolean {
+        switchTo(mainMenu, ResetViewForMainMenu)
         return true
     }
 
@@ -127,13 +127,13 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     fun dispatchShowWin(event: GameEvent): Boolean {
         if (current !== win) {
             win.showResult(event.params["score"] as Int)
-            switchTo(win, ResetViewC)
+            switchTo(win, ResetViewForWin)
         }
         return true
     }
 
     fun dispatchShowStatistics(event: GameEvent): Boolean {
-        switchTo(statistics, ResetViewD)
+        switchTo(statistics, ResetViewForStatistics)
         return true
     }
 
@@ -143,7 +143,7 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     fun dispatchShowTheme(event: GameEvent): Boolean {
         theme.scrollBar.isVisible = consentController?.consentForm != null
         theme.resize()
-        switchTo(theme, ResetViewE)
+        switchTo(theme, ResetViewForTheme)
         return true
     }
 
@@ -156,19 +156,19 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     /**
      * The ads button: the offer to disable ads.
      */
-    fun dispatchHideDisableAds(event: GameEvent): Boolean {
+    fun dispatchShowDisableAds(event: GameEvent): Boolean {
         fadeIn(disableAdsAlert)
         return true
     }
 
     fun dispatchDismissAlerts(event: GameEvent): Boolean {
-        fadeOut(event.target as SpriteNode, DisableClickAction)
+        fadeOut(event.target as SpriteNode, HideAlertAction)
         return true
     }
 
     fun dispatchStartPurchase(event: GameEvent): Boolean {
         val purchase = purchasePackage ?: return true
-        DisableSelectAction(event.target as SpriteNode)
+        HideOnPurchaseAction(event.target as SpriteNode)
         showLoadingView()
         val activity = context as Activity
         activity.runOnUiThread {
@@ -179,7 +179,7 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     }
 
     fun dispatchRestorePurchases(event: GameEvent): Boolean {
-        DisableHoverAction(event.target as SpriteNode)
+        HideOnRestoreAction(event.target as SpriteNode)
         showLoadingView()
         (context as Activity).runOnUiThread {
             Purchases.sharedInstance.restorePurchasesWith(RestoreErrorListener(this), RestoreSuccessListener(this))
@@ -195,8 +195,8 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     /**
      * "ok" closes the OK view.
      */
-    fun dispatchShowOkDialog(event: GameEvent): Boolean {
-        fadeOut(okView, DisableTapAction)
+    fun dispatchCloseOkDialog(event: GameEvent): Boolean {
+        fadeOut(okView, HideOkViewAction)
         return true
     }
 
@@ -222,13 +222,13 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     fun dispatchHandleBackAction(event: GameEvent): Boolean {
         when {
             loadingView.isVisible -> dispatchHideLoadingView()
-            okView.isVisible -> dispatchShowOkDialog(event)
-            disableAdsAlert.isVisible -> fadeOut(disableAdsAlert, DisableClickAction)
-            disableAdsPromoAlert.isVisible -> fadeOut(disableAdsPromoAlert, DisableClickAction)
-            current === game -> if (game.onBackPressed()) switchTo(mainMenu, ResetViewF)
-            current === win -> switchTo(mainMenu, OkViewCloser)
-            current === statistics -> switchTo(mainMenu, OkViewDismisser)
-            current === theme -> switchTo(mainMenu, OkViewResetter)
+            okView.isVisible -> dispatchCloseOkDialog(event)
+            disableAdsAlert.isVisible -> fadeOut(disableAdsAlert, HideAlertAction)
+            disableAdsPromoAlert.isVisible -> fadeOut(disableAdsPromoAlert, HideAlertAction)
+            current === game -> if (game.onBackPressed()) switchTo(mainMenu, ResetViewForMainMenu)
+            current === win -> switchTo(mainMenu, ResetViewForMenuFromWin)
+            current === statistics -> switchTo(mainMenu, ResetViewForMenuFromStatistics)
+            current === theme -> switchTo(mainMenu, ResetViewForMenuFromTheme)
             else -> return false
         }
         return true
@@ -237,8 +237,8 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     /**
      * Suspend: the current screen is left (the game saves and its clock stops) and all is saved.
      */
-    fun dispatchHideCurrentMenu(event: GameEvent): Boolean {
-        current?.onUpdate()
+    fun dispatchSuspend(event: GameEvent): Boolean {
+        current?.onHide()
         GameStorage.saveToPreferences(context)
         return false
     }
@@ -260,7 +260,7 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
         GameStorage.retention180 = GameStorage.retention180 || days >= 180
         GameStorage.saveToPreferences(context)
         current?.applyPending()
-        current?.onExit()
+        current?.onShow()
         consentController?.ensureAdLoaded()
         return false
     }
@@ -268,12 +268,12 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     /**
      * "backgroundChange": the table takes the saved colour.
      */
-    fun dispatchApplySavedSettings(event: GameEvent): Boolean = CardTheme.handleEvent(event)
+    fun dispatchApplyBackground(event: GameEvent): Boolean = CardTheme.handleEvent(event)
 
     /**
      * "patternChange": tiles the saved pattern over the stage; pattern 0 is none.
      */
-    fun dispatchApplyBackgroundState(event: GameEvent): Boolean {
+    fun dispatchApplyPattern(event: GameEvent): Boolean {
         val stage = GameEngine.instance.stage
         tiles.forEach { patternLayer.removeChild(it) }
         tiles.clear()
@@ -295,15 +295,15 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     /**
      * "setNeedRedraw": the shown screen takes the new card back now; the others when shown next.
      */
-    fun dispatchUpdateBackground(event: GameEvent): Boolean {
-        current?.clearRedrawFlag()
+    fun dispatchRedraw(event: GameEvent): Boolean {
+        current?.redraw()
         return false
     }
 
     /**
      * "setNeedResize": the screens lay themselves out; the overlays and the pattern follow here.
      */
-    fun dispatchApplyThemeColors(event: GameEvent): Boolean {
+    fun dispatchResize(event: GameEvent): Boolean {
         val stage = GameEngine.instance.stage
         okView.setTitle("")
         disableAdsAlert.productPackage = disableAdsAlert.productPackage
@@ -313,7 +313,7 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
             overlay.x = stage.centerX
             overlay.y = stage.centerY
         }
-        return dispatchApplyBackgroundState(event)
+        return dispatchApplyPattern(event)
     }
 
     private fun showLoadingView() {
@@ -340,13 +340,13 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     private fun switchTo(next: BaseView, reset: (SpriteNode) -> Unit) {
         val prev = current
         // Before the fade is added: leaving a screen may clear the running tweens.
-        prev?.onUpdate()
+        prev?.onHide()
         // A screen shown again while it still fades out stays.
         fade?.let { if (it.getTarget() === next) GameEngine.instance.transitions.remove(it) }
         GameEngine.instance.stage.stage.addChild(next)
         next.alpha = 1f
         next.applyPending()
-        next.onExit()
+        next.onShow()
         if (prev != null && prev !== next) {
             prev.refreshParent()
             fade = Tween(prev, 150, endAlpha = 0f, onFinish = reset).also { GameEngine.instance.transitions.add(it) }

@@ -2,7 +2,6 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: GdprClickHandler.kt
 class GdprClickHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 

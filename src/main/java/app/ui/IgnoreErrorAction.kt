@@ -2,7 +2,6 @@ package app.ui
 
 import com.revenuecat.purchases.PurchasesError
 
-// File: IgnoreErrorAction.kt
 object IgnoreErrorAction : (PurchasesError) -> Unit {
     /**
      * Purchase errors are dropped here; nothing is logged or shown.

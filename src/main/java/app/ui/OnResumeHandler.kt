@@ -2,7 +2,6 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: OnResumeHandler.kt
 class OnResumeHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 

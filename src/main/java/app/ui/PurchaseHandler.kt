@@ -2,12 +2,11 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: PurchaseHandler.kt
 class PurchaseHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 
     /**
-     * Same target as PurchaseHandlerB; both call dispatchStartPurchase.
+     * Same target as PromoPurchaseHandler; both call dispatchStartPurchase.
      */
     fun dispatch(event: GameEvent): Boolean = receiver.dispatchStartPurchase(event)
 }

@@ -35,7 +35,7 @@ internal class PurchaseSuccessListener(private val menu: GameMenuScreen) : Funct
         GameEngine.instance.transitions.add(
           Tween(
             node = menu.getMainMenu().getDadsButton(), duration = 150,
-            scaleXEnd = 0F, scaleYEnd = 0F, onFinish = OkViewHider
+            scaleXEnd = 0F, scaleYEnd = 0F, onFinish = DadsButtonHider
           )
         )
       }

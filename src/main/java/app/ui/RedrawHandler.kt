@@ -2,12 +2,11 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: RedrawHandler.kt
 class RedrawHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 
     /**
-     * Despite the class name, this forwards to dispatchUpdateBackground on the menu.
+     * Forwards to dispatchRedraw and returns its result unchanged.
      */
-    fun dispatch(event: GameEvent): Boolean = receiver.dispatchUpdateBackground(event)
+    fun dispatch(event: GameEvent): Boolean = receiver.dispatchRedraw(event)
 }

@@ -2,12 +2,11 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: ResizeHandler.kt
 class ResizeHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 
     /**
-     * Despite the class name, this forwards to dispatchApplyThemeColors on the menu.
+     * Forwards to dispatchResize and returns its result unchanged.
      */
-    fun dispatch(event: GameEvent): Boolean = receiver.dispatchApplyThemeColors(event)
+    fun dispatch(event: GameEvent): Boolean = receiver.dispatchResize(event)
 }

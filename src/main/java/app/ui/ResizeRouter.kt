@@ -2,7 +2,6 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: ResizeRouter.kt
 class ResizeRouter(private val receiver: BoardLayout) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 

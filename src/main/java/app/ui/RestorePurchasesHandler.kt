@@ -2,12 +2,11 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: RestorePurchasesHandler.kt
 class RestorePurchasesHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 
     /**
-     * Same target as RestorePurchasesHandlerB; both call dispatchRestorePurchases on the menu.
+     * Same target as PromoRestorePurchasesHandler; both call dispatchRestorePurchases on the menu.
      */
     fun dispatch(event: GameEvent): Boolean = receiver.dispatchRestorePurchases(event)
 }

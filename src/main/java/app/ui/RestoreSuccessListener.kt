@@ -31,7 +31,7 @@ internal class RestoreSuccessListener(private val menu: GameMenuScreen) : Functi
         GameEngine.instance.transitions.add(
           Tween(
             node = menu.getMainMenu().getDadsButton(), duration = 150,
-            scaleXEnd = 0F, scaleYEnd = 0F, onFinish = RestoreOkViewHider
+            scaleXEnd = 0F, scaleYEnd = 0F, onFinish = RestoreDadsButtonHider
           )
         )
       }

@@ -1021,7 +1021,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
     }
 
     /**
-     * Opens the main menu. The game is saved and the timer stopped in onUpdate.
+     * Opens the main menu. The game is saved and the timer stopped in onHide.
      */
     private fun pauseClick (event: Event): Boolean {
         dispatch(Event(this, "MainMenu"))
@@ -1378,18 +1378,18 @@ class SolitaireScreen (context: Context) : BaseView(context) {
         return true
     }
 
-    override fun onExit() {
-        super.onExit()
+    override fun onShow() {
+        super.onShow()
 
         // resume timer
         if (Settings.currentMode.isTime) {
-            // The timer is restarted here because onUpdate removes it when the screen is left.
+            // The timer is restarted here because onHide removes it when the screen is left.
             gameTimer = GameEngine.instance.tweens.addRepeatingTimer(1000.0f, ::timer, 0)
         }
     }
 
-    override fun clearRedrawFlag() {
-        super.clearRedrawFlag()
+    override fun redraw() {
+        super.redraw()
 
         // clear texture image
         for (card in cards) {
@@ -1479,8 +1479,8 @@ class SolitaireScreen (context: Context) : BaseView(context) {
      * Runs when the screen is left. It saves unfinished play, detaches the state, and stops the
      * animations and the timer.
      */
-    override fun onUpdate() {
-        super.onUpdate()
+    override fun onHide() {
+        super.onHide()
         confirmDialog.isVisible = false
         confirmDialog.alpha = 0.0f
 

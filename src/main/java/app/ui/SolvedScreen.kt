@@ -38,9 +38,9 @@ class SolvedScreen(context: Context) : BaseView(context) {
     }
 
     // Every fifth time asks for a Play review; a negative counter only counts back up.
-    override fun onExit() {
-        super.onExit()
-        // Each exit below five adds one, so the review is requested on the exit after the counter
+    override fun onShow() {
+        super.onShow()
+        // Each showing below five adds one, so the review is requested on the showing after the counter
         // reaches five, then the counter restarts at zero.
         if (Storage.rate >= 5) {
             Storage.rate = 0

@@ -11,7 +11,7 @@ import app.ui.CardAssets
 import app.ui.CardTheme
 import app.ui.GameMenuScreen
 import app.ui.GameStorage
-import app.ui.RedrawRouter
+import app.ui.BackgroundChangeRouter
 import app.ui.ResizeRouter
 import javax.microedition.khronos.opengles.GL10
 
@@ -76,7 +76,7 @@ class MainActivity : Activity() {
      * Runs on the GL thread after the first resize, with the sheets loaded.
      */
     private fun start() {
-        RedrawRouter(CardTheme)(GameEvent(this, "backgroundChange"))
+        BackgroundChangeRouter(CardTheme)(GameEvent(this, "backgroundChange"))
         val menu = GameMenuScreen(this)
         this.menu = menu
         menu.setVisible(true)

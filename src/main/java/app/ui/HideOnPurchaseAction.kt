@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-// File: DisableTapAction.kt
-object DisableTapAction : (SpriteNode) -> Unit {
+object HideOnPurchaseAction : (SpriteNode) -> Unit {
     override fun invoke(p1: SpriteNode) = disable(p1)
 
     /**

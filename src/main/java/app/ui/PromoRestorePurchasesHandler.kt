@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: RestorePurchasesHandlerB.kt
-class RestorePurchasesHandlerB(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
+class PromoRestorePurchasesHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 
     /**

@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-// File: ResetViewD.kt
-object ResetViewD : (SpriteNode) -> Unit {
+object ResetViewForTheme : (SpriteNode) -> Unit {
     override fun invoke(p1: SpriteNode) = reset(p1)
 
     /**

@@ -2,7 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-internal object OkViewDismisser : Function1<SpriteNode, Unit> {
+internal object ResetViewForMenuFromWin : Function1<SpriteNode, Unit> {
   /**
    * Tells the parent the view changed, then runs onEnter; the cast fails unless the node is a
    * BaseView.

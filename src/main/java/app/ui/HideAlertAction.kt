@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-// File: DisableSelectAction.kt
-object DisableSelectAction : (SpriteNode) -> Unit {
+object HideAlertAction : (SpriteNode) -> Unit {
     override fun invoke(p1: SpriteNode) = disable(p1)
 
     /**

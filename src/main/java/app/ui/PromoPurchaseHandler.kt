@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: PurchaseHandlerB.kt
-class PurchaseHandlerB(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
+class PromoPurchaseHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 
     /**

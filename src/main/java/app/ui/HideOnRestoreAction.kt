@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-// File: DisableHoverAction.kt
-object DisableHoverAction : (SpriteNode) -> Unit {
+object HideOnRestoreAction : (SpriteNode) -> Unit {
     override fun invoke(p1: SpriteNode) = disable(p1)
 
     /**

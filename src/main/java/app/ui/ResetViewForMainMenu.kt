@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-// File: ResetViewE.kt
-object ResetViewE : (SpriteNode) -> Unit {
+object ResetViewForMainMenu : (SpriteNode) -> Unit {
     override fun invoke(p1: SpriteNode) = reset(p1)
 
     /**

@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-// File: DisableClickAction.kt
-object DisableClickAction : (SpriteNode) -> Unit {
+object HideOkViewAction : (SpriteNode) -> Unit {
     override fun invoke(p1: SpriteNode) = disable(p1)
 
     /**

@@ -2,7 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-internal object RestoreOkViewHider : Function1<SpriteNode, Unit> {
+internal object RestoreDadsButtonHider : Function1<SpriteNode, Unit> {
   /**
    * Hides the ads button once its shrink tween ends after a restore.
    */

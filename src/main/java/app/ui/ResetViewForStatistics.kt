@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-// File: ResetViewB.kt
-object ResetViewB : (SpriteNode) -> Unit {
+object ResetViewForStatistics : (SpriteNode) -> Unit {
     override fun invoke(p1: SpriteNode) = reset(p1)
 
     /**

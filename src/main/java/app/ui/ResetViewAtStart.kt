@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-// File: ResetViewC.kt
-object ResetViewC : (SpriteNode) -> Unit {
+object ResetViewAtStart : (SpriteNode) -> Unit {
     override fun invoke(p1: SpriteNode) = reset(p1)
 
     /**

@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: RedrawRouter.kt
-class RedrawRouter(private val receiver: CardTheme) : (GameEvent) -> Boolean {
+class BackgroundChangeRouter(private val receiver: CardTheme) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 
     /**

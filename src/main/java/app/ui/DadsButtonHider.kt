@@ -2,7 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-internal object OkViewHider : Function1<SpriteNode, Unit> {
+internal object DadsButtonHider : Function1<SpriteNode, Unit> {
   /**
    * Runs when the ads button shrink tween ends, hiding the node that was passed in.
    */

@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.SpriteNode
 
-// File: ResetViewF.kt
-object ResetViewF : (SpriteNode) -> Unit {
+object ResetViewForGame : (SpriteNode) -> Unit {
     override fun invoke(p1: SpriteNode) = reset(p1)
 
     /**

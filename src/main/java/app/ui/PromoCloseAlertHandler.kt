@@ -2,8 +2,7 @@ package app.ui
 
 import app.graphics.GameEvent
 
-// File: CloseAlertHandlerB.kt
-class CloseAlertHandlerB(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
+class PromoCloseAlertHandler(private val receiver: GameMenuScreen) : (GameEvent) -> Boolean {
     override fun invoke(event: GameEvent): Boolean = dispatch(event)
 
     /**
