@@ -66,7 +66,7 @@ open class DisplayContainer : SpriteNode() {
     fun addChild(displayObject: SpriteNode) {
         // This runs before the parent is reassigned, so the previous parent is notified while it
         // is still linked.
-        displayObject.notifyParent()
+        displayObject.removeFromParent()
         children.add(displayObject)
         displayObject.parent = this
         updateBounds()

@@ -1,6 +1,5 @@
 package app.graphics
 
-import android.opengl.GLSurfaceView
 import android.view.MotionEvent
 import kotlin.reflect.KClass
 
@@ -73,7 +72,7 @@ object GameEngine: EventDispatcher()
                         pendingReset = false
                     }
 
-                    (renderer as GLSurfaceView?)?.requestRender()
+                    renderer?.requestRender()
                 }
             }
 

@@ -55,10 +55,7 @@ open class SpriteNode: EventDispatcher(){
     private var textureCoordAttribute = -1
     private var textureUnitAttribute = -1
 
-    /**
-     * Despite the name, this detaches the node from its parent.
-     */
-    fun notifyParent()
+    fun removeFromParent()
     {
         parent?.removeChild(this)
     }
@@ -338,7 +335,7 @@ open class SpriteNode: EventDispatcher(){
 
             //draw texture
             if (program == -1) {
-                val shader = GameEngine.findShader(TextureProgram::class) as TextureProgram?
+                val shader = GameEngine.findShader(TextureProgram::class)
                         ?: TextureProgram().also { GameEngine.addShader(it) }
 
                 program = shader.getProgram()

@@ -74,14 +74,14 @@ class AdManager(val context: Context) {
         if (info.isConsentFormAvailable ) {
             loadConsentForm()
         } else {
-            initializeSdk2()
+            initializeSdk()
         }
     }
 
     private fun onConsentInfoError(err: FormError?) {
 
         // Ошибка запроса консента — всё равно продолжаем инициализацию SDK.
-        initializeSdk2()
+        initializeSdk()
     }
 
     private fun loadConsentForm() {
@@ -104,14 +104,14 @@ class AdManager(val context: Context) {
             }
         } else {
             // Иначе — продолжаем
-            initializeSdk2()
+            initializeSdk()
         }
     }
 
     private fun onConsentFormLoadError(err: FormError) {
 
         // Форма не загрузилась — продолжаем инициализацию без UI
-        initializeSdk2()
+        initializeSdk()
     }
 
     fun onConsentFormDismissed(err: FormError?) {
@@ -124,14 +124,14 @@ class AdManager(val context: Context) {
         AppLovinPrivacySettings.setHasUserConsent(hasConsent, context)
 
         // After dismissal the SDK is initialised and the form loaded again; if consent is still
-        // REQUIRED it is shown again, and each dismissal calls initializeSdk2 once more.
-        initializeSdk2() // старт SDK после консента
+        // REQUIRED it is shown again, and each dismissal calls initializeSdk once more.
+        initializeSdk() // старт SDK после консента
 
         // Загружаем форму заново
         loadConsentForm()
     }
 
-    private fun initializeSdk2() {
+    private fun initializeSdk() {
         val activity = context as MainActivity
         // MAX как медиатор
         AppLovinSdk.getInstance(context).setMediationProvider("max")

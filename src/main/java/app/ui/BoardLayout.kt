@@ -73,11 +73,11 @@ object BoardLayout {
     private var lineSpacing = 8f
     private var footerPadding = 40f
 
-    fun computeFanPosition(index: Int, count: Int): PointF {
-        // Any index up to count is lifted to count + 1, which makes offset at most 2 and
+    fun computeFanPosition(count: Int, index: Int): PointF {
+        // Any count up to index is lifted to index + 1, which makes offset at most 2 and
         // stackDepth at least 0.
-        val localIndex = if (index <= count) count + 1 else index
-        var offset = count - (localIndex - 1)
+        val localIndex = if (count <= index) index + 1 else count
+        var offset = index - (localIndex - 1)
         offset = offset + 2
         offset = if (offset < 0) 0 else offset
         // Offset is clamped at 0, so stackDepth never exceeds 2 and the fan shifts left by at most

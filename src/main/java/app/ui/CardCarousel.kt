@@ -5,7 +5,6 @@ import app.graphics.CircleShape
 import app.graphics.DisplayContainer
 import app.graphics.GameEvent
 import app.graphics.GameEngine
-import app.graphics.GlSolidShape
 import app.graphics.TouchEvent
 import app.graphics.TouchPhase
 import app.graphics.Tween
@@ -80,7 +79,7 @@ class CardCarousel(context: Context) : BaseView(context) {
         // tween completes.
         GameEngine.instance.transitions.add(Tween(scroller, 100L, 0L, endLeft = -target.x + GameEngine.instance.stage.fittedWidth * 0.5f, transitionFunction = Easing.OUT_QUAD, onFinish = {
             for (i in indicators.indices) {
-                val dot = indicators[i] as GlSolidShape
+                val dot = indicators[i]
                 dot.setColor(if (i == selectedIndex) CardTheme.accentColor else CardTheme.warningBackground)
             }
         }))

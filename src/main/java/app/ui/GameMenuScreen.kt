@@ -141,7 +141,7 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
      * The consent button shows only when there is a consent form to open.
      */
     fun dispatchShowTheme(event: GameEvent): Boolean {
-        theme.scrollBar.isVisible = consentController?.consentForm != null
+        theme.consentButton.isVisible = consentController?.consentForm != null
         theme.resize()
         switchTo(theme, ResetViewForTheme)
         return true

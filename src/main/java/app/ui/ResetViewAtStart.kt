@@ -9,7 +9,7 @@ object ResetViewAtStart : (SpriteNode) -> Unit {
      * The cast throws ClassCastException unless the sprite is a BaseView.
      */
     fun reset(sprite: SpriteNode) {
-        sprite.notifyParent()
+        sprite.removeFromParent()
         (sprite as BaseView).onEnter()
     }
 }

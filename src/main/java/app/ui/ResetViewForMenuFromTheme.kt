@@ -4,11 +4,11 @@ import app.graphics.SpriteNode
 
 internal object ResetViewForMenuFromTheme : Function1<SpriteNode, Unit> {
   /**
-   * Tells the parent the view changed, then runs onEnter; the cast fails unless the node is a
+   * Detaches the view from its parent, then runs onEnter; the cast fails unless the node is a
    * BaseView.
    */
   override fun invoke(it: SpriteNode) {
-    it.notifyParent()
+    it.removeFromParent()
     (it as BaseView).onEnter()
   }
 }

@@ -34,7 +34,7 @@ class RoundedRect : GlSolidShape {
      */
     private val style: SectorShaderProgram
         get() {
-            var shader = GameEngine.instance.findShader(SectorShaderProgram::class) as SectorShaderProgram?
+            var shader = GameEngine.instance.findShader(SectorShaderProgram::class)
 
             if (shader == null) {
                 shader = SectorShaderProgram()

@@ -45,7 +45,7 @@ class SettingsScreen(context: Context):BaseView(context) {
     private val consentSettingsSprite2 = SpriteNode()
 
     // one label is shared by the button and sizes both of its shapes
-    val scrollBar = TextSprite(null, 0f, 0f, context.getString(R.string.ConsentSettings), Fonts.regular, BoardLayout.smallTextSize, CardAssets.dummy, CardTheme.brownText).let { consentText ->
+    val consentButton = TextSprite(null, 0f, 0f, context.getString(R.string.ConsentSettings), Fonts.regular, BoardLayout.smallTextSize, CardAssets.dummy, CardTheme.brownText).let { consentText ->
         Clickable(
             root,
             BorderedShape(null, 0f, 0f, consentText.width+BoardLayout.headerOffset, BoardLayout.headerOffset, BoardLayout.headerOffset*0.5f, CardTheme.warningBackground, BoardLayout.stackOffset, CardTheme.accentColor),
@@ -72,7 +72,7 @@ class SettingsScreen(context: Context):BaseView(context) {
         gdprToggleB.addListener("verticalScrollTakeFocus") { this.scrollTakeFocus(it) }
         gdprToggleC.addListener("verticalScrollTakeFocus") { this.scrollTakeFocus(it) }
 
-        scrollBar.addListener("verticalScrollTakeFocus") { this.scrollTakeFocus(it) }
+        consentButton.addListener("verticalScrollTakeFocus") { this.scrollTakeFocus(it) }
 
         // background color
         shirtToggleA.addListener("click") { this.backgroundClick(it) }
@@ -91,7 +91,7 @@ class SettingsScreen(context: Context):BaseView(context) {
         gdprToggleB.addListener("click") { this.shirtClick(it) }
         gdprToggleC.addListener("click") { this.shirtClick(it) }
 
-        scrollBar.addListener("click") { this.gdprClick(it) }
+        consentButton.addListener("click") { this.gdprClick(it) }
 
         addChild(root)
 
@@ -246,8 +246,8 @@ class SettingsScreen(context: Context):BaseView(context) {
         // own gap below.
         newHeight += BoardLayout.cardGap*5f+BoardLayout.innerPadding+GameEngine.instance.stage.insetBottom
 
-        if (scrollBar.isVisible) {
-            newHeight += scrollBar.height+BoardLayout.cardGap
+        if (consentButton.isVisible) {
+            newHeight += consentButton.height+BoardLayout.cardGap
         }
 
         // The title starts below the inset header area, which consentSettingsSprite fills above
@@ -290,7 +290,7 @@ class SettingsScreen(context: Context):BaseView(context) {
         gdprToggleC.y = gdprToggleB.y
 
         // A hidden consent button is parked at 0 so it takes no space in the layout.
-        scrollBar.top = when (scrollBar.isVisible) {
+        consentButton.top = when (consentButton.isVisible) {
             true -> gdprToggleA.bottom+BoardLayout.cardGap
             false -> 0f
         }
@@ -303,8 +303,8 @@ class SettingsScreen(context: Context):BaseView(context) {
 
         consentSettingsSprite2.width = GameEngine.instance.stage.safeWidth
         consentSettingsSprite2.height = BoardLayout.innerPadding+GameEngine.instance.stage.insetBottom
-        consentSettingsSprite2.top = when (scrollBar.isVisible) {
-            true -> scrollBar.bottom
+        consentSettingsSprite2.top = when (consentButton.isVisible) {
+            true -> consentButton.bottom
             false -> gdprToggleA.bottom
         }
 

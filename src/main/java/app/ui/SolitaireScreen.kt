@@ -1169,7 +1169,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
                     // check for reached
                     if (fn) {
                         results.add(i, mapOf("date" to System.currentTimeMillis(),
-                            "score" to score.toLong()) as Map<String, Any>)
+                            "score" to score.toLong()))
 
                         if (results.size > 3) {
                             results.removeAt(results.size - 1)
@@ -1184,7 +1184,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
                     if (!fn) {
                         // add new record
                         results.add(mapOf("date" to System.currentTimeMillis(),
-                            "score" to score.toLong()) as Map<String, Any>)
+                            "score" to score.toLong()))
                     }
                 }
 

@@ -24,7 +24,7 @@ class SolvedScreen(context: Context) : BaseView(context) {
         font = Fonts.regular, fontSize = BoardLayout.iconSize,
         dummyTexture = CardAssets.dummy, fillColor = CardTheme.titleColor)
 
-    private val statsPanel = ModePanel(this, Storage.GameMode(isOne = false, isTime = false))
+    private val modePanel = ModePanel(this, Storage.GameMode(isOne = false, isTime = false))
     private val scoreList = StatisticsView(this, context, GameEngine.instance.stage.fittedWidth)
 
     private val homeButton = Button(this, CardAssets.homeIcon, false)
@@ -66,7 +66,7 @@ class SolvedScreen(context: Context) : BaseView(context) {
         titleLabel.y = stage.insetTop + BoardLayout.rowSpacing + BoardLayout.infoHeight * 0.5f
         val freeSpace = stage.fittedHeight - stage.insetBottom - (BoardLayout.statusHeight + titleLabel.bottom) - timeLabel.height
         // Layout mode 1 stacks the mode panel above the score list.
-        val minSpace = if (BoardLayout.layoutMode == 1) statsPanel.height + BoardLayout.cardGap else 0f
+        val minSpace = if (BoardLayout.layoutMode == 1) modePanel.height + BoardLayout.cardGap else 0f
         // Leftover height is split into three equal gaps, floored to whole pixels; if the content
         // is taller than the free space, the padding goes negative and items overlap.
         val padding = floor((freeSpace - minSpace - scoreList.height) / 3f)
@@ -74,13 +74,13 @@ class SolvedScreen(context: Context) : BaseView(context) {
         timeLabel.x = stage.offsetX
         timeLabel.top = titleLabel.bottom + padding
 
-        statsPanel.x = if (BoardLayout.layoutMode == 1) stage.offsetX else stage.insetLeft + BoardLayout.innerPadding + statsPanel.width * 0.5f
-        statsPanel.y = timeLabel.bottom + padding + (if (BoardLayout.layoutMode == 1) statsPanel.height else scoreList.height) * 0.5f
+        modePanel.x = if (BoardLayout.layoutMode == 1) stage.offsetX else stage.insetLeft + BoardLayout.innerPadding + modePanel.width * 0.5f
+        modePanel.y = timeLabel.bottom + padding + (if (BoardLayout.layoutMode == 1) modePanel.height else scoreList.height) * 0.5f
         // In the side-by-side layout the score list takes the width remaining to the right of the
         // mode panel.
-        scoreList.setWidth2(if (BoardLayout.layoutMode == 1) stage.safeWidth else stage.fittedWidth - stage.insetRight - statsPanel.right)
-        scoreList.x = if (BoardLayout.layoutMode == 1) stage.offsetX else statsPanel.right + BoardLayout.cardGap + scoreList.width * 0.5f
-        scoreList.y = if (BoardLayout.layoutMode == 1) statsPanel.bottom + BoardLayout.cardGap + scoreList.height * 0.5f else statsPanel.y
+        scoreList.setWidth2(if (BoardLayout.layoutMode == 1) stage.safeWidth else stage.fittedWidth - stage.insetRight - modePanel.right)
+        scoreList.x = if (BoardLayout.layoutMode == 1) stage.offsetX else modePanel.right + BoardLayout.cardGap + scoreList.width * 0.5f
+        scoreList.y = if (BoardLayout.layoutMode == 1) modePanel.bottom + BoardLayout.cardGap + scoreList.height * 0.5f else modePanel.y
 
         homeButton.left = stage.insetLeft + BoardLayout.innerPadding
         homeButton.bottom = stage.fittedHeight - stage.insetBottom - BoardLayout.innerPadding
@@ -102,7 +102,7 @@ class SolvedScreen(context: Context) : BaseView(context) {
 
         timeLabel.text = if (isTimeMode) formatTime(score) else score.toString()
         
-        statsPanel.mode = mode.copy()
+        modePanel.mode = mode.copy()
         // The unchecked cast assumes the "scores" entry is a list of maps with Long values; any
         // other shape fails at runtime when the list reads it.
         scoreList.setStatistics(Storage.currentStatistics["scores"] as List<Map<String, Long>>, isTimeMode)

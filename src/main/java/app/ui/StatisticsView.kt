@@ -40,13 +40,13 @@ class StatisticsView(parent: DisplayContainer?, private val context: Context, wi
     }
 
     /**
-     * Reads the value as a count of seconds despite the parameter name. For example, 125 gives
+     * Reads the value as a count of seconds. For example, 125 gives
      * "02:05", and 3600 gives "60:00" because minutes are never folded into hours.
      */
-    private fun formatTime(mSeconds: Long): String {
+    private fun formatTime(totalSeconds: Long): String {
         // Goes through a float division, so very large values lose precision before truncation.
-        val minutes = floor(mSeconds / 60f).toInt()
-        val seconds = mSeconds % 60
+        val minutes = floor(totalSeconds / 60f).toInt()
+        val seconds = totalSeconds % 60
         return String.format(Locale(context.getString(R.string.LocaleLanguage)), "%02d", minutes) +
                 ":" + String.format(Locale(context.getString(R.string.LocaleLanguage)), "%02d", seconds)
     }

@@ -31,7 +31,7 @@ class EngineTest {
         engine.stage.stage.addChild(stopper)
         engine.isRunning = true
         engine.runLoop()
-        stopper.notifyParent()
+        stopper.removeFromParent()
     }
 
     private fun node(x: Float, phases: MutableList<TouchPhase>, accept: (TouchPhase) -> Boolean) = SpriteNode().apply {

@@ -43,7 +43,7 @@ class GameRun(private val width: Int = 1080, private val height: Int = 1920) {
         }
         synchronized(engine.lock) { stage.stage.addChild(probe) }
         await("a tick") { ticked }
-        synchronized(engine.lock) { probe.notifyParent() }
+        synchronized(engine.lock) { probe.removeFromParent() }
     }
 
     fun frame() = activity.gameView.onDrawFrame(null)
