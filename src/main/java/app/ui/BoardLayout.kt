@@ -90,7 +90,7 @@ object BoardLayout {
         return PointF(x, y)
     }
 
-    fun computeCardPosition(index: Int): PointF {
+    fun computeFoundationPosition(index: Int): PointF {
         val direction = if (layoutMode == 1) 1f else -1.0f
         val stage = GameEngine.instance.stage
         val baseX = if (layoutMode == 1) stage.insetLeft + leftMargin else stage.fittedWidth - stage.insetRight - columnGap
@@ -103,7 +103,7 @@ object BoardLayout {
         return PointF(x, y)
     }
 
-    fun computeTopPosition(): PointF {
+    fun computeStockPosition(): PointF {
         val stage = GameEngine.instance.stage
         val x = stage.fittedWidth - stage.insetRight - (if (layoutMode == 1) rightMargin else columnGap) - cardWidth * 0.5f
         val y = dealTop + (if (layoutMode == 1) 0f else cardSpacing + cardGap) + (if (layoutMode == 2) cardSpacing + columnGap else 0f)

@@ -28,7 +28,7 @@ class GameMenuScreen(context: Context) : ViewNode(context) {
     private val mainMenu = MenuScene(context)
     private val game = SolitaireScreen(context)
     private val win = SolvedScreen(context)
-    private val statistics = CardCarousel(context)
+    private val statistics = StatisticsScreen(context)
     private val theme = SettingsScreen(context)
     private val okView = DialogPopup(null, context)
     private val disableAdsAlert = PurchaseDialog(null, context, true)

@@ -31,15 +31,15 @@ class SettingsScreen(context: Context):BaseView(context) {
 
     private val patternLabel = TextSprite(root, 0f, 0f, context.getString(R.string.Pattern), Fonts.regular, BoardLayout.buttonSize, CardAssets.dummy, CardTheme.iconColor)
 
-    private val patternToggleA = Clickable(root, ProgressDrawable(false, 0), ProgressDrawable(true, 0))
-    private val patternToggleB = Clickable(root, ProgressDrawable(false, 1), ProgressDrawable(true, 1))
-    private val patternToggleC = Clickable(root, ProgressDrawable(false, 2), ProgressDrawable(true, 2))
+    private val patternToggleA = Clickable(root, PatternSwatch(false, 0), PatternSwatch(true, 0))
+    private val patternToggleB = Clickable(root, PatternSwatch(false, 1), PatternSwatch(true, 1))
+    private val patternToggleC = Clickable(root, PatternSwatch(false, 2), PatternSwatch(true, 2))
 
     private val shirtLabel = TextSprite(root, 0f, 0f, context.getString(R.string.Shirt), Fonts.regular, BoardLayout.buttonSize, CardAssets.dummy, CardTheme.iconColor)
 
-    private val gdprToggleA = Clickable(root, PairedDrawable(false, 0), PairedDrawable(true, 0))
-    private val gdprToggleB = Clickable(root, PairedDrawable(false, 1), PairedDrawable(true, 1))
-    private val gdprToggleC = Clickable(root, PairedDrawable(false, 2), PairedDrawable(true, 2))
+    private val gdprToggleA = Clickable(root, CardBackSwatch(false, 0), CardBackSwatch(true, 0))
+    private val gdprToggleB = Clickable(root, CardBackSwatch(false, 1), CardBackSwatch(true, 1))
+    private val gdprToggleC = Clickable(root, CardBackSwatch(false, 2), CardBackSwatch(true, 2))
 
     private val consentSettingsSprite = SpriteNode()
     private val consentSettingsSprite2 = SpriteNode()

@@ -90,7 +90,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
         confirmDialog.isVisible = false
 
         // prepare cards
-        val top = Layout.computeTopPosition()
+        val top = Layout.computeStockPosition()
         /**
          * The card id is s * 13 + r, so cards[id] finds the sprite for a CardItem.index. For
          * example, suit 2 with rank 5 is id 31. Rank 0 is the lowest and rank 12 is the highest.
@@ -328,7 +328,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
                 // checks for bats
                 for (i in gameData.bats.indices) {
                     // compute destination
-                    val dest = Layout.computeCardPosition(i)
+                    val dest = Layout.computeFoundationPosition(i)
 
                     // check for nearby
                     val deltaX = abs(dest.x - c.x)
@@ -585,7 +585,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
             for (j in bat.indices) {
                 val item = bat[j]
 
-                val dest = Layout.computeCardPosition(i)
+                val dest = Layout.computeFoundationPosition(i)
                 val card = cards[item.index]
 
                 card.placeAt(dest, item.isOpened)
@@ -615,7 +615,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
 
         // refresh closed
         for (item in gameData.closed) {
-            val dest = Layout.computeTopPosition()
+            val dest = Layout.computeStockPosition()
             val card = cards[item.index]
 
             card.placeAt(dest, item.isOpened)
@@ -853,7 +853,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
     private fun getPileOffset (type: StepItem.DeckType, index: Int, cardsCount: Int, offset: Int): PointF {
         return when (type) {
             StepItem.DeckType.CLOSED -> {
-                Layout.computeTopPosition()
+                Layout.computeStockPosition()
             }
             StepItem.DeckType.OPENED -> {
                 // For example, with 3 opened cards and 3 incoming, total is 6, and offset 0 lands
@@ -868,7 +868,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
                 Layout.computeDealPosition(index, total - offset - 1, total, deucesCount)
             }
             StepItem.DeckType.BAT -> {
-                Layout.computeCardPosition(index)
+                Layout.computeFoundationPosition(index)
             }
         }
     }
@@ -1422,7 +1422,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
         timerLabel.y = pauseButton.y
 
         // position deck button
-        val top = Layout.computeTopPosition()
+        val top = Layout.computeStockPosition()
 
         reloadDeckButton.updateLayout()
         reloadDeckButton.x = top.x
@@ -1448,7 +1448,7 @@ class SolitaireScreen (context: Context) : BaseView(context) {
             bs.cornerRadius = Layout.gap
             bs.borderWidth = Layout.scale
 
-            bs.position = Layout.computeCardPosition(i)
+            bs.position = Layout.computeFoundationPosition(i)
         }
 
         // reload cards

@@ -68,7 +68,7 @@ class StatisticsPage(parent: DisplayContainer?, private val context: Context, pr
         parent?.addChild(this)
 
         addChild(content)
-        // Lays out once at construction. CardCarousel.resize calls this again later.
+        // Lays out once at construction. StatisticsScreen.resize calls this again later.
         layoutContent()
     }
 }

@@ -13,7 +13,7 @@ import kotlin.math.ceil
  */
 class StatsPanel(parent: DisplayContainer?, private val context: Context) : DisplayContainer() {
     private val pieBackground: CircleShape
-    private val pieChart: RoundedRect
+    private val pieChart: PieSector
     private val totalLabel: TextSprite
     private val totalValueLabel: TextSprite
     private val winLabel: TextSprite
@@ -21,7 +21,7 @@ class StatsPanel(parent: DisplayContainer?, private val context: Context) : Disp
 
     init {
         pieBackground = CircleShape(this, BoardLayout.toolbarHeight, CardTheme.warningBackground)
-        pieChart = RoundedRect(this, BoardLayout.toolbarHeight, 0f, CardTheme.accentColor)
+        pieChart = PieSector(this, BoardLayout.toolbarHeight, 0f, CardTheme.accentColor)
         totalLabel = TextSprite(this, 0f, 0f, context.getString(R.string.total) + ": ", Fonts.regular, BoardLayout.textSize, CardAssets.dummy, CardTheme.clearColor)
         totalValueLabel = TextSprite(this, 0f, 0f, "0", Fonts.regular, BoardLayout.textSize, CardAssets.dummy, CardTheme.clearColor)
         winLabel = TextSprite(this, 0f, 0f, context.getString(R.string.statistics_wins) + ": ", Fonts.regular, BoardLayout.textSize, CardAssets.dummy, CardTheme.clearColor)

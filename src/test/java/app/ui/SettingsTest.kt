@@ -53,9 +53,9 @@ class SettingsTest {
     fun aPatternIsTiledBehindTheScreens() {
         openSettings()
         assertTrue(tiles().isNotEmpty())
-        run.tap(run.shown { it is ProgressDrawable }[0])
+        run.tap(run.shown { it is PatternSwatch }[0])
         run.await("no pattern") { tiles().isEmpty() }
-        run.tap(run.shown { it is ProgressDrawable }[1])
+        run.tap(run.shown { it is PatternSwatch }[1])
         run.await("the first pattern") { tiles().isNotEmpty() }
         assertEquals(CardAssets.pattern2.originalWidth / run.stage.scale, tiles().single().width)
     }
@@ -63,13 +63,13 @@ class SettingsTest {
     @Test
     fun aCardBackIsTakenByTheGamesCards() {
         openSettings()
-        run.tap(run.shown { it is PairedDrawable }[1])
+        run.tap(run.shown { it is CardBackSwatch }[1])
         run.await("second back") { GameStorage.shirt == 1 }
         run.activity.onBackPressed()
         run.await("menu") { !run.showing { it is SettingsScreen } }
         run.play()
         run.await("deal") { run.game.columns.sumOf { it.size } == 28 }
-        val top = BoardLayout.computeTopPosition()
+        val top = BoardLayout.computeStockPosition()
         val card = synchronized(run.engine.lock) { run.stage.stage.hitTest(top.x, top.y) }.filterIsInstance<Card>().last()
         assertSame(CardAssets.cardBacks[1], backOf(card))
     }
@@ -83,7 +83,7 @@ class SettingsTest {
     fun aDragScrollsThePageOnASmallScreen() {
         openSettings(480, 720)
         val before = run.text("Card back")
-        val ring = run.shown { it is PairedDrawable }[0]
+        val ring = run.shown { it is CardBackSwatch }[0]
         run.drag(ring, PointF(ring.x, ring.y - 100f))
         assertNotEquals(before.y, run.text("Card back").y)
         assertEquals(0, GameStorage.shirt)

@@ -138,7 +138,7 @@ class GameRun(private val width: Int = 1080, private val height: Int = 1920) {
 
     fun undo() = tap(stage.insetLeft + BoardLayout.innerPadding + small * 3f + BoardLayout.cardGap, buttonY)
     fun reload() = tap(stage.fittedWidth - stage.insetRight - BoardLayout.innerPadding - small, buttonY)
-    fun stock() = tap(BoardLayout.computeTopPosition())
+    fun stock() = tap(BoardLayout.computeStockPosition())
 
     /** Where card j of column i lies now. */
     fun inColumn(i: Int, j: Int): PointF = game.columns[i].let { c ->

@@ -13,7 +13,7 @@ import kotlin.math.floor
 
 /** Carousel that displays all statistic pages and snaps on drag.
  */
-class CardCarousel(context: Context) : BaseView(context) {
+class StatisticsScreen(context: Context) : BaseView(context) {
     private val scroller = DisplayContainer()
     private val pages = ArrayList<StatisticsPage>()
     private val indicators = ArrayList<CircleShape>()

@@ -11,7 +11,7 @@ import app.graphics.GlSolidShape
  * Sprite drawn with SectorShaderProgram; the sprite is twice the given diameter on each side, and
  * that value is passed to the shader as the radius.
  */
-class RoundedRect : GlSolidShape {
+class PieSector : GlSolidShape {
 
     private var colorUniform = 0
     private var alphaUniform = 0

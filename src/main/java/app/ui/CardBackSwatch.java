@@ -8,13 +8,13 @@ import app.graphics.TextureSprite;
 /**
  * Card face and card back stacked at the origin, both tinted by one light or dark choice.
  */
-public final class PairedDrawable extends DisplayContainer {
+public final class CardBackSwatch extends DisplayContainer {
 
     private final TextureSprite leftBar;
 
     private final TextureSprite rightBar;
 
-    public PairedDrawable(boolean isLightCard, int index) {
+    public CardBackSwatch(boolean isLightCard, int index) {
         super();
         DisplayContainer parent = this;
         TextureSprite sprite = new TextureSprite(parent, 0.0F, 0.0F, CardAssets.INSTANCE.getCardBackground());

@@ -8,7 +8,7 @@ import app.graphics.TextureSprite;
 /**
  * Two rounded shapes plus an optional half-transparent pattern sprite chosen by index.
  */
-public final class ProgressDrawable extends DisplayContainer {
+public final class PatternSwatch extends DisplayContainer {
 
 
     private final BorderedShape outerRing;
@@ -17,7 +17,7 @@ public final class ProgressDrawable extends DisplayContainer {
 
     private final BorderedShape innerRing;
 
-    public ProgressDrawable(boolean isSelected, int index) {
+    public PatternSwatch(boolean isSelected, int index) {
         super();
 
         TextureSprite indicatorDrawable;
